@@ -1,0 +1,116 @@
+package app.localvideo.model;
+
+import java.io.Serializable;
+
+/**
+ * Serves both as a video entry (title, size, duration) and as a folder entry (folderName,
+ * videoCount).
+ */
+public class VideoItem implements Serializable {
+    String folderPath;
+    String sizeText = "0", duration, thumbnailUri,title;
+    String folderName;
+    int videoCount=0;
+    String size;
+    /**
+     * Defaults: checkState 1, videoCount 0, sizeText "0".
+     */
+    int checkState = 1;
+
+    /**
+     * The toString and extra arguments are ignored. folderName stays null and videoCount stays 0
+     * until they are set.
+     */
+    public VideoItem(String toString, String videoName, String thumbnailUri, String folderPath, String sizeText, String duration, String extra, String size) {
+        this.title=videoName;
+        this.thumbnailUri=thumbnailUri;
+        this.folderPath=folderPath;
+        this.sizeText=sizeText;
+        this.duration=duration;
+        this.size=size;
+    }
+
+    public String getFolderPath() {
+        return folderPath;
+    }
+
+    public String getSizeText() {
+        return sizeText;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getThumbnailUri() {
+        return thumbnailUri;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getCheckState() {
+        return checkState;
+    }
+
+    public void setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
+    }
+
+    public void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setThumbnailUri(String thumbnailUri) {
+        this.thumbnailUri = thumbnailUri;
+    }
+
+    /**
+     * This method and setTag discard their argument.
+     */
+    public void setExtra(String extra) {
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCheckState(int i) {
+        this.checkState = i;
+    }
+
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
+    }
+
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
+    }
+
+    public void setTag(String toString) {
+    }
+
+    public VideoItem() {
+    }
+}

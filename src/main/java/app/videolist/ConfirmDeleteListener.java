@@ -1,0 +1,35 @@
+package app.videolist;
+
+import android.content.DialogInterface;
+import android.provider.MediaStore;
+
+import app.video.player.util.ListState;
+
+import java.io.File;
+
+/**
+ * Deletes the file, its media store row, and the list entry at the saved position.
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final DeleteOptionListener callback;
+
+    ConfirmDeleteListener(DeleteOptionListener deleteOptionListener) {
+        this.callback = deleteOptionListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        // Marks the shared list state as stale so other screens reload.
+        ListState.changed = true;
+        File file = new File(this.callback.callback.clickListener.adapter.displayedVideos.get(this.callback.callback.clickListener.position).getPath());
+        // The result of delete is ignored, so the list entry is removed even when the file
+        // remains.
+        file.delete();
+        this.callback.callback.clickListener.adapter.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
+        // Removing from displayedVideos also removes from allVideos while both point to the same
+        // list.
+        this.callback.callback.clickListener.adapter.displayedVideos.remove(this.callback.callback.clickListener.position);
+        this.callback.callback.clickListener.adapter.notifyDataSetChanged();
+    }
+}

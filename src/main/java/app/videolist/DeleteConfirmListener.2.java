@@ -1,0 +1,34 @@
+package app.videolist;
+
+import android.content.DialogInterface;
+import android.provider.MediaStore;
+
+import app.video.player.util.ListState;
+
+import java.io.File;
+
+/**
+ * Runs when deletion is confirmed. It deletes the file, its MediaStore row, and the list entry at
+ * the captured position.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final DeleteClickListener deleteClick;
+
+    DeleteConfirmListener(DeleteClickListener deleteClick) {
+        this.deleteClick = deleteClick;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Marks the list state as changed so other screens can see that a delete happened.
+        ListState.changed = true;
+            File file = new File(deleteClick.callback.clickListener.adapter.filteredVideos.get(deleteClick.callback.clickListener.position).getPath());
+            boolean deleted = file.delete();
+            // The MediaStore row is matched by absolute file path in the _data column.
+            int res = deleteClick.callback.clickListener.adapter.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
+            deleteClick.callback.clickListener.adapter.filteredVideos.remove(deleteClick.callback.clickListener.position);
+            deleteClick.callback.clickListener.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package app.videolist;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.hdvideoplayer.elogic.R;
+
+import ui.dialog.bottom.VideoDialogFragment;
+
+/**
+ * Wires up the four actions on the more-options sheet once its view exists. Every action reads its
+ * adapter and position through clickListener.
+ */
+class MoreOptionsDialogCallback implements VideoDialogFragment.ViewCallback {
+
+    final MoreOptionClickListener clickListener;
+
+    MoreOptionsDialogCallback(MoreOptionClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        LinearLayout deleteLayout = view.findViewById(R.id.deleteLayout);
+        // The layout with id renameLayout opens details; renameLayout1 is the one that renames.
+        LinearLayout sInfoLayout = view.findViewById(R.id.renameLayout);
+        LinearLayout shareLayout = view.findViewById(R.id.shareLayout);
+        LinearLayout renameLayout = view.findViewById(R.id.renameLayout1);
+
+        deleteLayout.setOnClickListener(new DeleteClickListener(this));
+        sInfoLayout.setOnClickListener(new DetailsClickListener(this));
+        shareLayout.setOnClickListener(new ShareClickListener(this));
+        renameLayout.setOnClickListener(new RenameClickListener(this));
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.videolist;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.hdvideoplayer.elogic.R;
+
+/**
+ * Wires each option row of the sheet to its handler.
+ */
+class MoreOptionsViewCallback implements e.a.a.b_2.a_2 {
+    final MoreOptionsClickListener clickListener;
+
+    MoreOptionsViewCallback(MoreOptionsClickListener clickListListener) {
+        this.clickListener = clickListListener;
+    }
+
+    @Override
+    public void a(View v) {
+        LinearLayout deleteLayout = (LinearLayout) v.findViewById(R.id.deleteLayout);
+        // The view with id renameLayout opens details, and renameLayout1 opens rename.
+        LinearLayout showDetails = (LinearLayout) v.findViewById(R.id.renameLayout);
+        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.shareLayout);
+        LinearLayout renameLayout = (LinearLayout) v.findViewById(R.id.renameLayout1);
+
+        deleteLayout.setOnClickListener(new DeleteOptionListener(this));
+        showDetails.setOnClickListener(new ShowDetailsListener(this));
+        linearLayout.setOnClickListener(new ShareOptionListener(this));
+        renameLayout.setOnClickListener(new RenameOptionListener(this));
+    }
+}

@@ -1,0 +1,51 @@
+package app.videolist;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.hdvideoplayer.elogic.R;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+/**
+ * Opens a rename dialog prefilled with the file name up to its first dot.
+ */
+class RenameClickListener implements View.OnClickListener {
+    final MoreOptionsDialogCallback callback;
+
+    RenameClickListener(MoreOptionsDialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final File file = new File(callback.clickListener.adapter.filteredVideos.get(callback.clickListener.position).getPath());
+        AlertDialog.Builder renameDialog = new AlertDialog.Builder(callback.clickListener.adapter.activity);
+        renameDialog.setTitle("Rename file");
+        String lastName = file.getName();
+        // Splits on every literal dot. For "a.b.mp4" the prefill is "a" and nameParts[1] is "b"; a
+        // name without a dot has no second part.
+        final String[] split = lastName.split(Pattern.quote("."));
+        final EditText input = new EditText(callback.clickListener.adapter.activity);
+        input.getBackground().setColorFilter(callback.clickListener.adapter.activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+        input.setText(split[0]);
+        renameDialog.setView(input);
+        // Puts the cursor at the end of the prefilled text.
+        input.setSelection(input.getText().length());
+        renameDialog.setPositiveButton("Ok", new RenameOkListener(this, input, file, split));
+        renameDialog.setNegativeButton("Cancel", new RenameCancelListener(this));
+        AlertDialog alertDialogRename = renameDialog.create();
+        alertDialogRename.show();
+        Button nbutton = alertDialogRename.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button pbutton = alertDialogRename.getButton(AlertDialog.BUTTON_NEGATIVE);
+
+        pbutton.setTextColor(Color.BLACK);
+        nbutton.setTextColor(Color.BLACK);
+    }
+}

@@ -1,0 +1,63 @@
+package app.videolist;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Applies a rename confirmed in the dialog.
+ */
+class RenameConfirmListener implements DialogInterface.OnClickListener {
+    final File file;
+    final String[] nameParts;
+    final RenameOptionListener owner;
+    final EditText text;
+
+    RenameConfirmListener(RenameOptionListener renameOptionListener, EditText editText, File file2, String[] strArr) {
+        this.owner = renameOptionListener;
+        this.text = editText;
+        this.file = file2;
+        this.nameParts = strArr;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        String newName = this.text.getText().toString();
+        // Uses the second dot-separated part as the extension, which throws when the name had no
+        // dot. The result of renameTo is ignored.
+        this.file.renameTo(new File(this.file.getParent(), newName + "." + this.nameParts[1]));
+        // Only the item's name changes; its stored path still points to the old file.
+        this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setName(newName);
+        this.owner.callback.clickListener.adapter.notifyDataSetChanged();
+        // Built from the item's path, which was not updated, so this refers to the old file
+        // location.
+        File file2 = new File(this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).getPath());
+        Uri uri = null;
+        if (Build.VERSION.SDK_INT >= 24) {
+            try {
+                uri = FileProvider.getUriForFile(this.owner.callback.clickListener.adapter.activity, this.owner.callback.clickListener.adapter.activity.getPackageName() + ".provider", file2);
+            } catch (Exception unused) {
+                uri = Uri.fromFile(file2);
+            }
+        } else {
+            uri = Uri.fromFile(file2);
+        }
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", newName);
+        // Inserts a new row under the image collection holding only a title; no existing video row
+        // is changed.
+        this.owner.callback.clickListener.adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.owner.callback.clickListener.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+        dialogInterface.dismiss();
+        // Closes the options sheet too, since the rename dialog was opened over it.
+        this.owner.callback.clickListener.adapter.optionsDialog.h1();
+    }
+}

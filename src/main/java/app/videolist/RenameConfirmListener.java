@@ -1,0 +1,68 @@
+package app.videolist;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Renames the file, keeping the part after the first dot as the extension, and updates the row
+ * title.
+ */
+class RenameConfirmListener implements DialogInterface.OnClickListener {
+    final RenameClickListener renameListener;
+    final EditText input;
+    final File file;
+    final String[] fileName;
+
+    RenameConfirmListener(RenameClickListener renameListener, EditText input, File file, String[] fileName) {
+        this.renameListener = renameListener;
+        this.input = input;
+        this.file = file;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String value = input.getText().toString();
+        // fileName[1] is the second part of the split, not the last one. A name with no dot throws
+        // here. The result of renameTo is ignored.
+        file.renameTo(new File(file.getParent(), value + "." + fileName[1]));
+        MoreOptionsClickListener listener1 = renameListener.binder.clickListener;
+        listener1.adapter.videos.get(listener1.position).setTitle(value);
+
+        listener1.adapter.notifyDataSetChanged();
+
+        MoreOptionsClickListener listener = renameListener.binder.clickListener;
+        // The item's path isn't updated, so this still points to the old file name.
+        File fVideo = new File(listener.adapter.videos.get(listener.position).getPath());
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            try {
+                imageUri = FileProvider.getUriForFile(listener.adapter.activity,
+                        listener.adapter.activity.getPackageName() + ".provider", fVideo);
+            } catch (Exception e) {
+                imageUri = Uri.fromFile(fVideo);
+            }
+        } else {
+            imageUri = Uri.fromFile(fVideo);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, value);
+        listener.adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        mediaScanIntent.setData(imageUri);
+        listener.adapter.activity.sendBroadcast(mediaScanIntent);
+
+        // Both the dialog and the options sheet are closed after the rename.
+        dialog.dismiss();
+        renameListener.binder.clickListener.adapter.bottomSheet.dismiss();
+    }
+}

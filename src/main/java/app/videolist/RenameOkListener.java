@@ -1,0 +1,72 @@
+package app.videolist;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Applies a rename. Only the first suffix after a dot is kept, and the new name replaces the
+ * displayed name.
+ */
+class RenameOkListener implements DialogInterface.OnClickListener {
+    final RenameClickListener renameClick;
+    final EditText nameInput;
+    final File file;
+    final String[] nameParts;
+
+    RenameOkListener(RenameClickListener renameClick, EditText editText, File file, String[] strings) {
+        this.renameClick = renameClick;
+        this.nameInput = editText;
+        this.file = file;
+        this.nameParts = strings;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String i = nameInput.getText().toString();
+        // The new name is the typed text plus "." plus the first suffix; for "clip.mp4" and the
+        // input "trip" this gives "trip.mp4".
+        File newfile = new File(file.getParent(), i + "." + nameParts[1]);
+        // The result of renameTo is ignored, so the list shows the new name even if the rename
+        // failed.
+        file.renameTo(newfile);
+        renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setName(i);
+        renameClick.callback.clickListener.adapter.notifyDataSetChanged();
+
+        // The path is re-read from the item, where only the name was updated, so it may still
+        // point to the old file.
+        File file = new File(renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).getPath());
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+
+                uri = FileProvider.getUriForFile(renameClick.callback.clickListener.adapter.activity, renameClick.callback.clickListener.adapter.activity.getPackageName() + ".provider", file);
+            } catch (Exception e) {
+
+                uri = Uri.fromFile(file);
+            }
+
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, i);
+        ContentResolver contentResolver = renameClick.callback.clickListener.adapter.activity.getContentResolver();
+
+        // Inserts a new Images row holding only the title, rather than updating the video's
+        // existing row.
+        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        renameClick.callback.clickListener.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        dialog.dismiss();
+        renameClick.callback.clickListener.adapter.moreOptionsDialog.dismissDialog();
+    }
+}

@@ -1,0 +1,298 @@
+package app.videolist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.hdvideoplayer.elogic.R;
+import com.hdvideoplayer.elogic.ui.VideoPlayActivity1;
+
+import app.video.player.model.VideoItem;
+import app.video.player.util.Prefs;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Backs a video list that can show ad rows, filters by name, and offers play, delete, details,
+ * share and rename per row.
+ */
+public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    Activity activity;
+    e.a.a.a_2 optionsDialog;
+    ArrayList<VideoItem> allVideos = new ArrayList<>();
+    /**
+     * Starts as the same list object as allVideos, so removing from one removes from the other
+     * until a non-empty filter replaces it with a new list.
+     */
+    ArrayList<VideoItem> displayedVideos = new ArrayList<>();
+
+    /**
+     * The third argument is never read.
+     */
+    public VideoListAdapter3(Activity activity, ArrayList<VideoItem> arrayList, String str) {
+        this.activity = activity;
+        this.allVideos = arrayList;
+        this.displayedVideos = arrayList;
+    }
+
+    /**
+     * Reads the item at position i when the dialog view is built, so if the list changed since the
+     * tap, i may point at a different video.
+     */
+    final void showDetails(final int i) {
+        e.a.a.b_2 bottomDialog = e.a.a.b_2.v1(((AppCompatActivity) this.activity).getSupportFragmentManager());
+        bottomDialog.y1(new e.a.a.b_2.a_2() {
+            @Override
+            public void a(View view) {
+                int parseInt;
+                TextView textView = (TextView) view.findViewById(R.id.nameDetail);
+                TextView textView2 = (TextView) view.findViewById(R.id.pathDetail);
+                TextView textView3 = (TextView) view.findViewById(R.id.durationDetail);
+                TextView textView4 = (TextView) view.findViewById(R.id.sizeDetail);
+                TextView textView5 = (TextView) view.findViewById(R.id.resolutionDetail);
+                TextView textView6 = (TextView) view.findViewById(R.id.dateDetail);
+                textView.setText("Name : " + VideoListAdapter3.this.displayedVideos.get(i).getName());
+                textView2.setText("Path : " + VideoListAdapter3.this.displayedVideos.get(i).getPath());
+                // Unlike duration, size is parsed with no fallback, so a non-numeric size throws
+                // here.
+                textView4.setText("Size : " + VideoListAdapter3.this.formatSize(Integer.parseInt(VideoListAdapter3.this.displayedVideos.get(i).getSize())));
+                try {
+                    parseInt = Integer.parseInt(VideoListAdapter3.this.displayedVideos.get(i).getDuration());
+                } catch (Exception unused) {
+                    parseInt = 0;
+                }
+                // Shows whole minutes and leftover seconds, for example 125000 ms gives "02:05";
+                // minutes are not wrapped into hours.
+                textView3.setText("Duration : " + (("" + String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)))})) + ""));
+                textView6.setText("Date : " + new SimpleDateFormat("MMM dd,yyyy").format(new Date(new File(VideoListAdapter3.this.displayedVideos.get(i).getPath()).lastModified())));
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                mediaMetadataRetriever.setDataSource(VideoListAdapter3.this.displayedVideos.get(i).getPath());
+                // Keys 18 and 19 are the width and height metadata keys; a missing value makes
+                // Integer.valueOf throw.
+                int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
+                int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                // Released only if both reads succeed.
+                mediaMetadataRetriever.release();
+                textView5.setText("Resolution : " + intValue + "*" + intValue2);
+            }
+        });
+        bottomDialog.x1(R.layout.dialog_videodetail);
+        bottomDialog.z1();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.displayedVideos.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // The item's own viewType picks the layout: 2 gives an ad row, anything else a video row.
+        return this.displayedVideos.get(i).getViewType();
+    }
+
+    /**
+     * Loads a new ad every time a holder is created, not on bind.
+     */
+    class AdViewHolder extends RecyclerView.ViewHolder {
+        AdViewHolder(View view) {
+            super(view);
+            ((AdView) view.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                // A null query throws here.
+                String charSequence2 = charSequence.toString();
+                if (charSequence2.isEmpty()) {
+                    // An empty query restores the full list as the same object, not a copy.
+                    VideoListAdapter3.this.displayedVideos = VideoListAdapter3.this.allVideos;
+                } else {
+                    ArrayList<VideoItem> arrayList = new ArrayList<>();
+                    Iterator<VideoItem> it = VideoListAdapter3.this.allVideos.iterator();
+                    while (it.hasNext()) {
+                        VideoItem next = it.next();
+                        try {
+                            // Matching ignores case and matches anywhere in the name, so "cat"
+                            // matches "Concatenate". A null name is logged and skipped.
+                            if (next.getName().toLowerCase().contains(charSequence2.toLowerCase())) {
+                                arrayList.add(next);
+                            }
+                        } catch (Exception e) {
+                            Log.e("ContentValues", "performFiltering: " + e.getMessage());
+                        }
+                    }
+                    VideoListAdapter3.this.displayedVideos = arrayList;
+                }
+                Filter.FilterResults filterResults = new Filter.FilterResults();
+                // displayedVideos is already set on the filter thread, before publishResults runs
+                // on the UI thread.
+                filterResults.values = VideoListAdapter3.this.displayedVideos;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+                VideoListAdapter3.this.displayedVideos = (ArrayList) filterResults.values;
+                VideoListAdapter3.this.notifyDataSetChanged();
+            }
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Log.d("ContentValues", "onBindViewHolder: " + this.displayedVideos.size() + "---" + this.allVideos.size() + "===" + holder.getItemViewType());
+        // Only type 1 rows are bound; a type 0 row gets a video layout from onCreateViewHolder but
+        // is left unfilled.
+        if (holder.getItemViewType() == 1) {
+            final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+            String str = "";
+            String lastPlayed = Prefs.getString(this.activity, "last_played_video");
+            // The last played name is compared with equals, so this assumes Prefs returns a
+            // non-null string when nothing is stored.
+            if (lastPlayed.equals(this.displayedVideos.get(i).getName())) {
+                Activity activity2 = this.activity;
+                videoViewHolder.nameText.setTextColor(ContextCompat.getColor(activity2, R.color.selcted_color));
+            } else {
+                Activity activity3 = this.activity;
+                videoViewHolder.nameText.setTextColor(ContextCompat.getColor(activity3, R.color.white));
+            }
+            try {
+                videoViewHolder.sizeText.setText(formatSize(Integer.parseInt(this.displayedVideos.get(i).getSize())));
+            } catch (Exception unused) {
+                // An unparsable size shows "0" with no unit.
+                videoViewHolder.sizeText.setText("0");
+            }
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(this.displayedVideos.get(i).getPath());
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.placeholder));
+            requestBuilder.into(videoViewHolder.thumbnail);
+            videoViewHolder.nameText.setText(this.displayedVideos.get(i).getName());
+            String str2 = str + "";
+            String duration = this.displayedVideos.get(i).getDuration();
+            int parseInt = 0;
+            try {
+                // An unparsable duration stays 0 and shows "00:00".
+                parseInt = Integer.parseInt(duration);
+            } catch (Exception ignored) {
+            }
+            videoViewHolder.durationText.setText(str2 + String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)))}));
+            // The listener captures i from bind time, so it can be stale after removals that
+            // happen without a rebind.
+            videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoListAdapter3.this.displayedVideos.get(i).getName();
+                    VideoListAdapter3.this.displayedVideos.get(i).getPath();
+                    Intent intent = new Intent(VideoListAdapter3.this.activity, VideoPlayActivity1.class);
+                    // Passes the filtered list, so videoIndex points into what is shown, not into
+                    // the full list.
+                    intent.putExtra("VideoList", VideoListAdapter3.this.displayedVideos);
+                    intent.putExtra("videoIndex", i);
+                    intent.putExtra("fromWindow", false);
+                    // Request code 201 lets the calling activity recognise the result from the
+                    // player.
+                    VideoListAdapter3.this.activity.startActivityForResult(intent, 201);
+                }
+            });
+            videoViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener(this, i));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view;
+        RecyclerView.ViewHolder viewHolder;
+        // Type 2 gets an ad layout; every other type, 1 included, gets the video row.
+        if (i != 1) {
+            if (i != 2) {
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_videolist, viewGroup, false);
+                viewHolder = new VideoViewHolder(view);
+            } else {
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_banner_ads, viewGroup, false);
+                viewHolder = new AdViewHolder(view);
+            }
+        } else {
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_videolist, viewGroup, false);
+            viewHolder = new VideoViewHolder(view);
+        }
+        return viewHolder;
+    }
+
+    /**
+     * Both lists become the same object, so any earlier filter is dropped.
+     */
+    public void updateVideos(ArrayList<VideoItem> arrayList) {
+        this.allVideos = new ArrayList<>();
+        this.displayedVideos = new ArrayList<>();
+        this.allVideos = arrayList;
+        this.displayedVideos = arrayList;
+        notifyDataSetChanged();
+    }
+
+    class VideoViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout mainLayout;
+        ImageView moreButton;
+        ImageView thumbnail;
+        TextView durationText;
+        TextView nameText;
+        TextView sizeText;
+
+        VideoViewHolder(View view) {
+            super(view);
+            this.mainLayout = (LinearLayout) view.findViewById(R.id.mainlayout);
+            this.thumbnail = (ImageView) view.findViewById(R.id.videothumb);
+            this.durationText = (TextView) view.findViewById(R.id.videoduration_text);
+            this.nameText = (TextView) view.findViewById(R.id.videoname_text);
+            this.sizeText = (TextView) view.findViewById(R.id.video_size);
+            this.moreButton = (ImageView) view.findViewById(R.id.img_more);
+        }
+    }
+
+    /**
+     * Sizes use 1024-based units, for example 1572864 bytes gives "1.50 mb". From 1024 GiB up, the
+     * result is an empty string. Because the parameter is an int, sizes of 2 GiB or more cannot be
+     * passed in.
+     */
+    public String formatSize(int i) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        float size = (float) i;
+        if (size < 1048576.0f) {
+            return decimalFormat.format((double) (size / 1024.0f)) + " kb";
+        } else if (size < 1.07374182E9f) {
+            return decimalFormat.format((double) (size / 1048576.0f)) + " mb";
+        } else if (size < 1.09951163E12f) {
+            return decimalFormat.format((double) (size / 1.07374182E9f)) + " gb";
+        } else {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package zenbezo;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PlaybackObserver {
+}
