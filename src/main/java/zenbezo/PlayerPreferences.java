@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.player.data.model.VideoItem;
+import app.localvideo.model.VideoItem;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,6 +40,17 @@ public class PlayerPreferences {
    */
   public int getInt(String str) {
     return this.prefs.getInt(str, 0);
+  }
+
+  /**
+   * Missing keys read as "", so callers can compare the result without a null check.
+   */
+  public String getString(String str) {
+    return this.prefs.getString(str, "");
+  }
+
+  public void setString(String str, String value) {
+    this.prefs.edit().putString(str, value).apply();
   }
 
   public boolean isLocked() {

@@ -29,7 +29,7 @@ import app.media.VideoLoader;
 import app.videolist.FolderAdapter;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.hdvideoplayer.elogic.R;
 
 import java.util.ArrayList;
@@ -53,39 +53,39 @@ public class LocalVideoFragment extends Fragment {
     }
 
     /**
-     * Runs from Z after rootView is inflated, since loadAd and findViewById need it. The refresh
-     * button is inflated without a parent so it can later become a menu action view.
+     * Runs from onCreateView after rootView is inflated, since loadAd and findViewById need it.
+     * The refresh button is inflated without a parent so it can later become a menu action view.
      */
     private void setupViews() {
         loadAd();
-        LayoutInflater layoutInflater = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         refreshButton = (ImageView) layoutInflater.inflate(R.layout.iv_refresh, null);
         recyclerView = rootView.findViewById(R.id.recyclerview_localvideo);
         emptyView = rootView.findViewById(R.id.novideo_layout);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         populateFolders();
     }
 
 
     @Override
-    public boolean j0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Starts the refresh spin with infinite repeat; populateFolders clears it when a scan
         // finishes.
         if (item.getItemId() == R.id.action_refresh) {
-            Animation rotation = AnimationUtils.loadAnimation(f(), R.anim.rotate_refresh);
+            Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_refresh);
             rotation.setRepeatCount(Animation.INFINITE);
             refreshButton.startAnimation(rotation);
         }
-        return super.j0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void populateFolders() {
 
         VideoLoader vl = new VideoLoader();
         Log.d("TAG", "populateFolders: " + Environment.getExternalStorageDirectory());
-        vl.loadVideos(f(), this.scannedFolders);
-        // folders is not cleared here. Callers that keep it, such as p0, rely on the dedupe loop
-        // below to avoid repeated entries.
+        vl.loadVideos(getActivity(), this.scannedFolders);
+        // folders is not cleared here. Callers that keep it, such as onResume, rely on the dedupe
+        // loop below to avoid repeated entries.
         int i = 0;
         if (this.scannedFolders.size() > 0) {
             // add each scanned folder only once
@@ -111,7 +111,7 @@ public class LocalVideoFragment extends Fragment {
                 String selectionArgs[] = new String[]{folders.get(i).getFolderName()};
                 // Only the row count is used, as that folder's video count. A null cursor leaves
                 // the item's count and state unchanged.
-                Cursor cursor = f().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+                Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
                 if (cursor != null) {
                     VideoItem v = folders.get(i);
                     v.setVideoCount(cursor.getCount());
@@ -121,10 +121,13 @@ public class LocalVideoFragment extends Fragment {
                 }
                 i++;
             }
-            // The adapter is static and shared with the search listener in Y. It is replaced only
-            // when the scan found folders.
-            videoAdapter = new FolderAdapter(f(), this.folders);
+            // The adapter is static and shared with the search listener in onCreateOptionsMenu. It
+            // is replaced only when the scan found folders, which also brings the list back after
+            // an empty scan.
+            videoAdapter = new FolderAdapter(getActivity(), this.folders);
             this.recyclerView.setAdapter(videoAdapter);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.refreshButton.clearAnimation();
             return;
         }
@@ -136,24 +139,24 @@ public class LocalVideoFragment extends Fragment {
     }
 
     @Override
-    public void S(Context context) {
-        super.S(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        X0(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void Y(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Animation rotation = AnimationUtils.loadAnimation(f(), R.anim.rotate_refresh);
+                final Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_refresh);
                 // The first spin plays once. When it ends, it restarts with infinite repeat and a
                 // full rescan runs with all three lists reset; populateFolders then clears the
                 // spin.
@@ -177,7 +180,7 @@ public class LocalVideoFragment extends Fragment {
                     }
                 });
                 refreshButton.startAnimation(rotation);
-                Toast.makeText(f(), "Refrshing", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Refrshing", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -188,16 +191,16 @@ public class LocalVideoFragment extends Fragment {
 
         MenuItem searchViewItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchViewItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting and every text change both filter the shared adapter.
                 videoAdapter.getFilter().filter(query);
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 videoAdapter.getFilter().filter(newText);
                 return true;
             }
@@ -207,7 +210,7 @@ public class LocalVideoFragment extends Fragment {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_localvideo, container, false);
         setupViews();
@@ -215,8 +218,8 @@ public class LocalVideoFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // One-shot flag, cleared before rescanning so it triggers only once. Only scannedFolders
         // is reset, so folders keeps its earlier entries.
         if (ListState.refreshNeeded) {
@@ -228,8 +231,8 @@ public class LocalVideoFragment extends Fragment {
     }
 
     @Override
-    public void f1(boolean isVisibleToUser) {
-        super.f1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.d("TAG", "setUserVisibleHint: ");
     }
 
@@ -239,8 +242,8 @@ public class LocalVideoFragment extends Fragment {
     public void loadAd() {
         AdView mAdView;
         mAdView = rootView.findViewById(R.id.adView);
-        f_2 adRequest = new f_2.a_2().d();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
 

@@ -2,11 +2,15 @@ package app.shadow;
 
 import android.graphics.Rect;
 
-import b.a.l.a.c_2;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
-public class CornerShadowDrawable extends c_2 {
+public class CornerShadowDrawable extends DrawableWrapper {
 
     static final double COS_45 = Math.cos(Math.toRadians(45.0));
+
+    private float cornerRadius;
+    private float shadowSize;
+    private float maxShadowSize;
 
     protected CornerShadowDrawable() {
         super(null);
@@ -33,24 +37,38 @@ public class CornerShadowDrawable extends c_2 {
         return (float) (offset * 1.5f + (1.0 - CornerShadowDrawable.COS_45) * maxOffset);
     }
 
+    /**
+     * The horizontal padding of the current shadow size.
+     */
     public float getShadowPadding() {
-        throw null;
+        return (float) Math.ceil(computeOffset(shadowSize, cornerRadius, true));
     }
 
     public final void setCornerRadius(float f) {
-        throw null;
+        cornerRadius = f;
     }
 
     public void setShadowSize(float f) {
-        throw null;
+        shadowSize = f;
     }
 
+    /**
+     * Pads for the maximum shadow size: computeOffset on the left and right, computeScaledOffset
+     * on the top and bottom, each rounded up.
+     */
     @Override
     public boolean getPadding(Rect r2) {
-        throw null;
+        int vertical = (int) Math.ceil(computeScaledOffset(maxShadowSize, cornerRadius, true));
+        int horizontal = (int) Math.ceil(computeOffset(maxShadowSize, cornerRadius, true));
+        r2.set(horizontal, vertical, horizontal, vertical);
+        return true;
     }
 
+    /**
+     * Sets the shadow size and the maximum shadow size.
+     */
     public void setDimensions(float v, float v1) {
-        throw null;
+        shadowSize = v;
+        maxShadowSize = v1;
     }
 }

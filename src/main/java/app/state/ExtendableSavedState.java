@@ -4,17 +4,18 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends b.i.a.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
     public static final Parcelable.Creator<app.state.ExtendableSavedState> CREATOR;
 
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     /**
@@ -30,7 +31,7 @@ public class ExtendableSavedState extends b.i.a.a_2 {
         parcel.readStringArray(arrstring);
         Bundle[] arrbundle = new Bundle[i];
         parcel.readTypedArray(arrbundle, Bundle.CREATOR);
-        this.states = new g_2<>(i);
+        this.states = new SimpleArrayMap<>(i);
         // Entry j pairs arrstring[j] with arrbundle[j], the same index pairing used when writing.
         for (int j = 0; j < i; ++j) {
             this.states.put(arrstring[j], arrbundle[j]);
@@ -50,8 +51,8 @@ public class ExtendableSavedState extends b.i.a.a_2 {
         String[] arrstring = new String[j];
         Bundle[] arrbundle = new Bundle[j];
         for (int i = 0; i < j; ++i) {
-            arrstring[i] = this.states.i(i);
-            arrbundle[i] = this.states.m(i);
+            arrstring[i] = this.states.keyAt(i);
+            arrbundle[i] = this.states.valueAt(i);
         }
         parcel.writeStringArray(arrstring);
         parcel.writeTypedArray(arrbundle, 0);

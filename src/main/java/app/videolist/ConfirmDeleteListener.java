@@ -3,7 +3,7 @@ package app.videolist;
 import android.content.DialogInterface;
 import android.provider.MediaStore;
 
-import app.video.player.util.ListState;
+import app.media.ListState;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Marks the shared list state as stale so other screens reload.
-        ListState.changed = true;
+        ListState.refreshNeeded = true;
         File file = new File(this.callback.callback.clickListener.adapter.displayedVideos.get(this.callback.callback.clickListener.position).getPath());
         // The result of delete is ignored, so the list entry is removed even when the file
         // remains.

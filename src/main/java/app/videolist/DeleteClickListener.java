@@ -21,16 +21,16 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         binder.clickListener.adapter.bottomSheet.dismiss();
         AlertDialog.Builder alert = new AlertDialog.Builder(binder.clickListener.adapter.activity);
-        alert.k("Delete Video");
-        alert.g("Are you sure want to Delete?");
-        alert.j("Delete", new DeleteConfirmListener(this));
-        alert.h("cancel", new DialogInterface.OnClickListener() {
+        alert.setTitle("Delete Video");
+        alert.setMessage("Are you sure want to Delete?");
+        alert.setPositiveButton("Delete", new DeleteConfirmListener(this));
+        alert.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = alert.a();
+        AlertDialog dialog = alert.create();
         dialog.show();
         // The buttons exist only after show(), so the colours are set after it.
         Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -10,10 +10,10 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Closes the more-options sheet and asks for confirmation before deleting.
  */
-class DeleteClickListener implements View.OnClickListener {
+class DeleteClickListener2 implements View.OnClickListener {
     final MoreOptionsDialogCallback callback;
 
-    DeleteClickListener(MoreOptionsDialogCallback callback) {
+    DeleteClickListener2(MoreOptionsDialogCallback callback) {
         this.callback = callback;
     }
 
@@ -21,12 +21,12 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The sheet is dismissed first, so the confirmation dialog is not stacked on top of it.
-        callback.clickListener.adapter.moreOptionsDialog.dismissDialog();
+        callback.clickListener.adapter.moreOptionsDialog.dismiss();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(callback.clickListener.adapter.activity);
         builder.setTitle("Delete Video");
         builder.setMessage("Are you sure want to Delete?");
-        builder.setPositiveButton("Delete", new DeleteConfirmListener(this));
+        builder.setPositiveButton("Delete", new DeleteConfirmListener2(this));
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -3,7 +3,7 @@ package app.videolist;
 import android.content.DialogInterface;
 import android.provider.MediaStore;
 
-import app.util.ListState;
+import app.media.ListState;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Marks the list as changed for other screens through shared static state.
-        ListState.listChanged = true;
+        ListState.refreshNeeded = true;
         MoreOptionsClickListener listener = deleteListener.binder.clickListener;
         File file = new File(listener.adapter.videos.get(listener.position).getPath());
         file.delete();

@@ -3,7 +3,7 @@ package app.videolist;
 import android.content.DialogInterface;
 import android.provider.MediaStore;
 
-import app.video.player.util.ListState;
+import app.media.ListState;
 
 import java.io.File;
 
@@ -11,11 +11,11 @@ import java.io.File;
  * Runs when deletion is confirmed. It deletes the file, its MediaStore row, and the list entry at
  * the captured position.
  */
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener deleteClick;
+    final DeleteClickListener2 deleteClick;
 
-    DeleteConfirmListener(DeleteClickListener deleteClick) {
+    DeleteConfirmListener2(DeleteClickListener2 deleteClick) {
         this.deleteClick = deleteClick;
     }
 
@@ -23,7 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Marks the list state as changed so other screens can see that a delete happened.
-        ListState.changed = true;
+        ListState.refreshNeeded = true;
             File file = new File(deleteClick.callback.clickListener.adapter.filteredVideos.get(deleteClick.callback.clickListener.position).getPath());
             boolean deleted = file.delete();
             // The MediaStore row is matched by absolute file path in the _data column.

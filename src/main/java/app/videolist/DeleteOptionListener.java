@@ -18,7 +18,7 @@ class DeleteOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.callback.clickListener.adapter.optionsDialog.h1();
+        this.callback.clickListener.adapter.optionsDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.clickListener.adapter.activity);
         builder.setTitle("Delete Video");
         builder.setMessage("Are you sure want to Delete?");

@@ -14,7 +14,7 @@ class DetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.clickListener.adapter.moreOptionsDialog.dismissDialog();
+        callback.clickListener.adapter.moreOptionsDialog.dismiss();
         callback.clickListener.adapter.showVideoDetails(callback.clickListener.position);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoItem;
-import app.util.Prefs;
+import app.localvideo.model.VideoItem;
+import zenbezo.PlayerPreferences;
 
 import com.hdvideoplayer.elogic.R;
 import com.hdvideoplayer.elogic.ui.FolderVideosActivity;
@@ -96,12 +96,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         // The folder whose name equals the saved "last_bucket" preference gets the highlight
         // colour. Every other row resets to the default colours, so recycled views don't keep the
         // highlight.
-        if (Prefs.getString(activity, "last_bucket").equals(folders.get(position).getFolderName())) {
-            holder.nameText.setTextColor(ContextCompat.c(activity, R.color.selcted_color));
-            holder.sizeText.setTextColor(ContextCompat.c(activity, R.color.selcted_color));
+        if (PlayerPreferences.getInstance(activity).getString("last_bucket").equals(folders.get(position).getFolderName())) {
+            holder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.selcted_color));
+            holder.sizeText.setTextColor(ContextCompat.getColor(activity, R.color.selcted_color));
         } else {
-            holder.nameText.setTextColor(ContextCompat.c(activity, R.color.white));
-            holder.sizeText.setTextColor(ContextCompat.c(activity, R.color.gray));
+            holder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            holder.sizeText.setTextColor(ContextCompat.getColor(activity, R.color.gray));
         }
         holder.nameText.setText(folders.get(position).getFolderName());
         holder.sizeText.setText("(" + folders.get(position).getVideoCount() + ")");

@@ -6,7 +6,7 @@ import com.hdvideoplayer.elogic.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.dialog.bottom.VideoDialogFragment;
+import bottomsheet.BottomSheet;
 
 /**
  * Opens the more-options sheet for the row at the captured position and records it on the adapter.
@@ -22,8 +22,8 @@ class MoreOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final VideoDialogFragment dialog = VideoDialogFragment.newInstance(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
-        dialog.setViewCallback(new MoreOptionsDialogCallback(this));
+        final BottomSheet dialog = BottomSheet.create(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
+        dialog.setViewBinder(new MoreOptionsDialogCallback(this));
         dialog.setLayoutRes(R.layout.dialog_videolist_moreoption);
         dialog.show();
         // Stored so that the action listeners can dismiss this sheet later; each tap replaces the

@@ -24,7 +24,7 @@ class MoreOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BottomSheet dialogBottomSheet = BottomSheet.create(((AppCompatActivity) adapter.activity).o());
+        BottomSheet dialogBottomSheet = BottomSheet.create(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
         dialogBottomSheet.setViewBinder(new MoreOptionsBinder(this));
         dialogBottomSheet.setLayoutRes(R.layout.dialog_videolist_moreoption);
         dialogBottomSheet.show();

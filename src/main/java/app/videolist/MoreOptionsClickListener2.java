@@ -4,28 +4,30 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import bottomsheet.BottomSheet;
+
 import com.hdvideoplayer.elogic.R;
 
 /**
  * Opens the per-row options sheet and stores it on the adapter so the option handlers can close
  * it.
  */
-class MoreOptionsClickListener implements View.OnClickListener {
+class MoreOptionsClickListener2 implements View.OnClickListener {
     final VideoListAdapter3 adapter;
     final int position;
 
-    MoreOptionsClickListener(VideoListAdapter3 videoListAdapter3, int i) {
+    MoreOptionsClickListener2(VideoListAdapter3 videoListAdapter3, int i) {
         this.adapter = videoListAdapter3;
         this.position = i;
     }
 
     @Override
     public void onClick(View v) {
-        e.a.a.b_2 bottomDialog = e.a.a.b_2.v1(((AppCompatActivity) this.adapter.activity).getSupportFragmentManager());
-        bottomDialog.y1(new MoreOptionsViewCallback(this));
-        bottomDialog.x1(R.layout.dialog_videolist_moreoption);
-        bottomDialog.z1();
-        // Saved after the sheet is shown; every option handler calls h1 on this saved sheet.
+        BottomSheet bottomDialog = BottomSheet.create(((AppCompatActivity) this.adapter.activity).getSupportFragmentManager());
+        bottomDialog.setViewBinder(new MoreOptionsViewCallback(this));
+        bottomDialog.setLayoutRes(R.layout.dialog_videolist_moreoption);
+        bottomDialog.show();
+        // Saved after the sheet is shown; every option handler calls dismiss on this saved sheet.
         this.adapter.optionsDialog = bottomDialog;
     }
 }

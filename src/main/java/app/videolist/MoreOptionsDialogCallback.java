@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import com.hdvideoplayer.elogic.R;
 
-import ui.dialog.bottom.VideoDialogFragment;
+import bottomsheet.BottomSheet;
 
 /**
  * Wires up the four actions on the more-options sheet once its view exists. Every action reads its
  * adapter and position through clickListener.
  */
-class MoreOptionsDialogCallback implements VideoDialogFragment.ViewCallback {
+class MoreOptionsDialogCallback implements BottomSheet.ViewBinder {
 
     final MoreOptionClickListener clickListener;
 
@@ -20,17 +20,17 @@ class MoreOptionsDialogCallback implements VideoDialogFragment.ViewCallback {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void bindView(View view) {
         LinearLayout deleteLayout = view.findViewById(R.id.deleteLayout);
         // The layout with id renameLayout opens details; renameLayout1 is the one that renames.
         LinearLayout sInfoLayout = view.findViewById(R.id.renameLayout);
         LinearLayout shareLayout = view.findViewById(R.id.shareLayout);
         LinearLayout renameLayout = view.findViewById(R.id.renameLayout1);
 
-        deleteLayout.setOnClickListener(new DeleteClickListener(this));
+        deleteLayout.setOnClickListener(new DeleteClickListener2(this));
         sInfoLayout.setOnClickListener(new DetailsClickListener(this));
-        shareLayout.setOnClickListener(new ShareClickListener(this));
-        renameLayout.setOnClickListener(new RenameClickListener(this));
+        shareLayout.setOnClickListener(new ShareClickListener2(this));
+        renameLayout.setOnClickListener(new RenameClickListener2(this));
 
     }
 }

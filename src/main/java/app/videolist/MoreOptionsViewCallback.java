@@ -3,20 +3,22 @@ package app.videolist;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import bottomsheet.BottomSheet;
+
 import com.hdvideoplayer.elogic.R;
 
 /**
  * Wires each option row of the sheet to its handler.
  */
-class MoreOptionsViewCallback implements e.a.a.b_2.a_2 {
-    final MoreOptionsClickListener clickListener;
+class MoreOptionsViewCallback implements BottomSheet.ViewBinder {
+    final MoreOptionsClickListener2 clickListener;
 
-    MoreOptionsViewCallback(MoreOptionsClickListener clickListListener) {
+    MoreOptionsViewCallback(MoreOptionsClickListener2 clickListListener) {
         this.clickListener = clickListListener;
     }
 
     @Override
-    public void a(View v) {
+    public void bindView(View v) {
         LinearLayout deleteLayout = (LinearLayout) v.findViewById(R.id.deleteLayout);
         // The view with id renameLayout opens details, and renameLayout1 opens rename.
         LinearLayout showDetails = (LinearLayout) v.findViewById(R.id.renameLayout);

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Closes the rename dialog and the options sheet left open behind it.
  */
-class RenameCancelListener implements DialogInterface.OnClickListener {
+class RenameCancelListener3 implements DialogInterface.OnClickListener {
     final RenameOptionListener owner;
 
-    RenameCancelListener(RenameOptionListener renameOptionListener) {
+    RenameCancelListener3(RenameOptionListener renameOptionListener) {
         this.owner = renameOptionListener;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        this.owner.callback.clickListener.adapter.optionsDialog.h1();
+        this.owner.callback.clickListener.adapter.optionsDialog.dismiss();
     }
 }

@@ -29,18 +29,18 @@ class RenameClickListener implements View.OnClickListener {
         MoreOptionsClickListener listener = binder.clickListener;
         File file = new File(listener.adapter.videos.get(listener.position).getPath());
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(listener.adapter.activity);
-        alertDialogBuilder.k("Rename file");
+        alertDialogBuilder.setTitle("Rename file");
         // The split happens at each dot. For example, "a.b.mp4" gives ["a","b","mp4"], so the
         // prefill is "a". A name with no dot gives one element.
         String[] fileName = file.getName().split(Pattern.quote("."));
         final EditText input = new EditText(listener.adapter.activity);
         input.getBackground().setColorFilter(listener.adapter.activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         input.setText(fileName[0]);
-        alertDialogBuilder.l(input);
+        alertDialogBuilder.setView(input);
         input.setSelection(input.getText().length());
-        alertDialogBuilder.j("Ok", new RenameConfirmListener(this, input, file, fileName));
-        alertDialogBuilder.h("Cancel", new RenameCancelListener(this));
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setPositiveButton("Ok", new RenameConfirmListener(this, input, file, fileName));
+        alertDialogBuilder.setNegativeButton("Cancel", new RenameCancelListener(this));
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
         // The buttons exist only after show(), so the colours are set after it.
         Button positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
 /**
  * Opens a rename dialog prefilled with the file name up to its first dot.
  */
-class RenameClickListener implements View.OnClickListener {
+class RenameClickListener2 implements View.OnClickListener {
     final MoreOptionsDialogCallback callback;
 
-    RenameClickListener(MoreOptionsDialogCallback callback) {
+    RenameClickListener2(MoreOptionsDialogCallback callback) {
         this.callback = callback;
     }
 
@@ -39,7 +39,7 @@ class RenameClickListener implements View.OnClickListener {
         // Puts the cursor at the end of the prefilled text.
         input.setSelection(input.getText().length());
         renameDialog.setPositiveButton("Ok", new RenameOkListener(this, input, file, split));
-        renameDialog.setNegativeButton("Cancel", new RenameCancelListener(this));
+        renameDialog.setNegativeButton("Cancel", new RenameCancelListener2(this));
         AlertDialog alertDialogRename = renameDialog.create();
         alertDialogRename.show();
         Button nbutton = alertDialogRename.getButton(AlertDialog.BUTTON_POSITIVE);

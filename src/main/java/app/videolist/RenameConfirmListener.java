@@ -34,14 +34,16 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
         String value = input.getText().toString();
         // fileName[1] is the second part of the split, not the last one. A name with no dot throws
         // here. The result of renameTo is ignored.
-        file.renameTo(new File(file.getParent(), value + "." + fileName[1]));
+        File renamed = new File(file.getParent(), value + "." + fileName[1]);
+        file.renameTo(renamed);
         MoreOptionsClickListener listener1 = renameListener.binder.clickListener;
         listener1.adapter.videos.get(listener1.position).setTitle(value);
+        listener1.adapter.videos.get(listener1.position).setThumbnailUri(renamed.getPath());
 
         listener1.adapter.notifyDataSetChanged();
 
         MoreOptionsClickListener listener = renameListener.binder.clickListener;
-        // The item's path isn't updated, so this still points to the old file name.
+        // The item's path was updated above, so this points to the renamed file.
         File fVideo = new File(listener.adapter.videos.get(listener.position).getPath());
         Uri imageUri;
         if (Build.VERSION.SDK_INT >= 24) {

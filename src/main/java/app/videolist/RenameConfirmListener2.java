@@ -15,13 +15,13 @@ import java.io.File;
 /**
  * Applies a rename confirmed in the dialog.
  */
-class RenameConfirmListener implements DialogInterface.OnClickListener {
+class RenameConfirmListener2 implements DialogInterface.OnClickListener {
     final File file;
     final String[] nameParts;
     final RenameOptionListener owner;
     final EditText text;
 
-    RenameConfirmListener(RenameOptionListener renameOptionListener, EditText editText, File file2, String[] strArr) {
+    RenameConfirmListener2(RenameOptionListener renameOptionListener, EditText editText, File file2, String[] strArr) {
         this.owner = renameOptionListener;
         this.text = editText;
         this.file = file2;
@@ -33,12 +33,13 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
         String newName = this.text.getText().toString();
         // Uses the second dot-separated part as the extension, which throws when the name had no
         // dot. The result of renameTo is ignored.
-        this.file.renameTo(new File(this.file.getParent(), newName + "." + this.nameParts[1]));
-        // Only the item's name changes; its stored path still points to the old file.
-        this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setName(newName);
+        File renamed = new File(this.file.getParent(), newName + "." + this.nameParts[1]);
+        this.file.renameTo(renamed);
+        // The item takes the new name and the renamed file's path.
+        this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setTitle(newName);
+        this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setThumbnailUri(renamed.getPath());
         this.owner.callback.clickListener.adapter.notifyDataSetChanged();
-        // Built from the item's path, which was not updated, so this refers to the old file
-        // location.
+        // Built from the item's path, which now refers to the renamed file.
         File file2 = new File(this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).getPath());
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -58,6 +59,6 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
         this.owner.callback.clickListener.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
         dialogInterface.dismiss();
         // Closes the options sheet too, since the rename dialog was opened over it.
-        this.owner.callback.clickListener.adapter.optionsDialog.h1();
+        this.owner.callback.clickListener.adapter.optionsDialog.dismiss();
     }
 }

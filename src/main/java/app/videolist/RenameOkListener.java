@@ -18,12 +18,12 @@ import java.io.File;
  * displayed name.
  */
 class RenameOkListener implements DialogInterface.OnClickListener {
-    final RenameClickListener renameClick;
+    final RenameClickListener2 renameClick;
     final EditText nameInput;
     final File file;
     final String[] nameParts;
 
-    RenameOkListener(RenameClickListener renameClick, EditText editText, File file, String[] strings) {
+    RenameOkListener(RenameClickListener2 renameClick, EditText editText, File file, String[] strings) {
         this.renameClick = renameClick;
         this.nameInput = editText;
         this.file = file;
@@ -39,11 +39,11 @@ class RenameOkListener implements DialogInterface.OnClickListener {
         // The result of renameTo is ignored, so the list shows the new name even if the rename
         // failed.
         file.renameTo(newfile);
-        renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setName(i);
+        renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setTitle(i);
+        renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setThumbnailUri(newfile.getPath());
         renameClick.callback.clickListener.adapter.notifyDataSetChanged();
 
-        // The path is re-read from the item, where only the name was updated, so it may still
-        // point to the old file.
+        // The path is re-read from the item, which now holds the renamed file.
         File file = new File(renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).getPath());
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -67,6 +67,6 @@ class RenameOkListener implements DialogInterface.OnClickListener {
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         renameClick.callback.clickListener.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         dialog.dismiss();
-        renameClick.callback.clickListener.adapter.moreOptionsDialog.dismissDialog();
+        renameClick.callback.clickListener.adapter.moreOptionsDialog.dismiss();
     }
 }

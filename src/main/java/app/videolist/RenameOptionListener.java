@@ -36,8 +36,8 @@ class RenameOptionListener implements View.OnClickListener {
         builder.setView(editText);
         // Moves the cursor to the end of the prefilled name.
         editText.setSelection(editText.getText().length());
-        builder.setPositiveButton("Ok", new RenameConfirmListener(this, editText, file, split));
-        builder.setNegativeButton("Cancel", new RenameCancelListener(this));
+        builder.setPositiveButton("Ok", new RenameConfirmListener2(this, editText, file, split));
+        builder.setNegativeButton("Cancel", new RenameCancelListener3(this));
         AlertDialog dialog = builder.create();
         dialog.show();
         Button positiveButton = dialog.getButton(-1);

@@ -12,16 +12,16 @@ import java.io.File;
 /**
  * Shares the selected video through the system chooser.
  */
-class ShareClickListener implements View.OnClickListener {
+class ShareClickListener2 implements View.OnClickListener {
     final MoreOptionsDialogCallback callback;
 
-    ShareClickListener(MoreOptionsDialogCallback callback) {
+    ShareClickListener2(MoreOptionsDialogCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
-        callback.clickListener.adapter.moreOptionsDialog.dismissDialog();
+        callback.clickListener.adapter.moreOptionsDialog.dismiss();
         File file = new File(callback.clickListener.adapter.filteredVideos.get(callback.clickListener.position).getPath());
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -21,7 +21,7 @@ class ShareOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.callback.clickListener.adapter.optionsDialog.h1();
+        this.callback.clickListener.adapter.optionsDialog.dismiss();
         File file = new File(this.callback.clickListener.adapter.displayedVideos.get(this.callback.clickListener.position).getPath());
         Uri uri = null;
         // From API 24 a content URI from the app's ".provider" authority is used. If that fails,

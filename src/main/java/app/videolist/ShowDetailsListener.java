@@ -14,7 +14,7 @@ class ShowDetailsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.callback.clickListener.adapter.optionsDialog.h1();
+        this.callback.clickListener.adapter.optionsDialog.dismiss();
         this.callback.clickListener.adapter.showDetails(this.callback.clickListener.position);
     }
 }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoItem;
+import app.localvideo.model.VideoItem;
 
 import bottomsheet.BaseBottomSheet;
 import bottomsheet.BottomSheet;
@@ -36,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import zenbezo.PlayerPreferences;
 
 /**
  * Grid of videos mixed with ad rows, chosen by view type. The view type is 1 for a video and 2 for
@@ -62,7 +64,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * shown.
      */
     final void showDetailDialog(final int position) {
-        BottomSheet dialogBottomSheet = BottomSheet.create(((AppCompatActivity) activity).o());
+        BottomSheet dialogBottomSheet = BottomSheet.create(((AppCompatActivity) activity).getSupportFragmentManager());
         dialogBottomSheet.setViewBinder(new BottomSheet.ViewBinder() {
             @Override
             public void bindView(View view) {
@@ -104,7 +106,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 retriever.setDataSource(videos.get(position).getPath());
                 int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // From API 29 release() declares IOException.
+                }
                 resolution_text.setText("Resolution : " + width + "*" + height);
             }
         });
@@ -164,14 +170,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only video rows (type 1) are bound. Ad rows load their ad once, when the holder is
         // created.
-        if (holder.l() == 1) {
+        if (holder.getItemViewType() == 1) {
             final VideoViewHolder videoHolder = (VideoViewHolder) holder;
             // The title that equals the saved "last_played_video" is highlighted, and every other
             // row resets to white.
-            if (app.util.Prefs.getString(activity, "last_played_video").equals(videos.get(position).getTitle())) {
-                videoHolder.nameText.setTextColor(ContextCompat.c(activity, R.color.selcted_color));
+            if (PlayerPreferences.getInstance(activity).getString("last_played_video").equals(videos.get(position).getTitle())) {
+                videoHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.selcted_color));
             } else {
-                videoHolder.nameText.setTextColor(ContextCompat.c(activity, R.color.white));
+                videoHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
             videoHolder.sizeText.setText(formatSize(Integer.parseInt(videos.get(position).getSize())));
 

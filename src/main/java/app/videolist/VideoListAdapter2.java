@@ -22,10 +22,10 @@ import com.google.android.gms.ads.AdView;
 import com.hdvideoplayer.elogic.R;
 import com.hdvideoplayer.elogic.ui.VideoPlayActivity1;
 
-import app.video.player.model.VideoItem;
-import app.video.player.util.Prefs;
-import ui.dialog.bottom.BaseDialogFragment;
-import ui.dialog.bottom.VideoDialogFragment;
+import app.localvideo.model.VideoItem;
+import bottomsheet.BaseBottomSheet;
+import bottomsheet.BottomSheet;
+import zenbezo.PlayerPreferences;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -48,7 +48,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     ArrayList<VideoItem> videos = new ArrayList<>();
     ArrayList<VideoItem> filteredVideos = new ArrayList<>();
     Activity activity;
-    BaseDialogFragment moreOptionsDialog;
+    BaseBottomSheet moreOptionsDialog;
 
     /**
      * Both lists start as the same instance, so removing from filteredVideos also removes from
@@ -68,10 +68,10 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     final void showVideoDetails(final int position){
 
-        final VideoDialogFragment details = VideoDialogFragment.newInstance(((AppCompatActivity)activity).getSupportFragmentManager());
-        details.setViewCallback(new VideoDialogFragment.ViewCallback() {
+        final BottomSheet details = BottomSheet.create(((AppCompatActivity)activity).getSupportFragmentManager());
+        details.setViewBinder(new BottomSheet.ViewBinder() {
             @Override
-            public void onViewCreated(View view) {
+            public void bindView(View view) {
 
 
                 TextView nameVDetail = view.findViewById(R.id.nameDetail);
@@ -81,7 +81,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView resolutionVDetail = view.findViewById(R.id.resolutionDetail);
                 TextView dateModified = view.findViewById(R.id.dateDetail);
 
-                nameVDetail.setText("Name : "+filteredVideos.get(position).getName());
+                nameVDetail.setText("Name : "+filteredVideos.get(position).getTitle());
                 pathVDetail.setText("Path : "+filteredVideos.get(position).getPath());
 
                 // The size string must parse as an int, so a file at or above 2 GiB, or a
@@ -130,7 +130,11 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 retriever.setDataSource(filteredVideos.get(position).getPath());
                 int width = Integer.valueOf( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 int height = Integer.valueOf( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // From API 29 release() declares IOException.
+                }
 
 
 
@@ -182,7 +186,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             // Case-insensitive substring match. A null name only logs an error and
                             // leaves that item out.
-                            if ((video.getName().toLowerCase().contains(charString.toLowerCase()))) {
+                            if ((video.getTitle().toLowerCase().contains(charString.toLowerCase()))) {
                                 filteredList.add(video);
                             }
                         }catch(Exception e){
@@ -220,7 +224,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             VideoViewHolder videoViewHolder = (VideoViewHolder)holder;
             // The name of the last played video is highlighted. Names are compared, so items with
             // the same name are all highlighted.
-            if (Prefs.getString(activity, "last_played_video").equals(filteredVideos.get(position).getName())) {
+            if (PlayerPreferences.getInstance(activity).getString("last_played_video").equals(filteredVideos.get(position).getTitle())) {
                 videoViewHolder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.selcted_color));
 
             } else {
@@ -229,7 +233,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
 
-            videoViewHolder.nameView.setText(filteredVideos.get(position).getName());
+            videoViewHolder.nameView.setText(filteredVideos.get(position).getTitle());
             int duration = 0;
 
             try{
@@ -249,7 +253,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
 
-                    String videoname = filteredVideos.get(position).getName();
+                    String videoname = filteredVideos.get(position).getTitle();
                     String videoPath = filteredVideos.get(position).getPath();
                     Intent in = new Intent(activity, VideoPlayActivity1.class);
                     // The whole visible list is passed together with this index, so the player

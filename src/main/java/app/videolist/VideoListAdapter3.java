@@ -26,8 +26,10 @@ import com.google.android.gms.ads.AdView;
 import com.hdvideoplayer.elogic.R;
 import com.hdvideoplayer.elogic.ui.VideoPlayActivity1;
 
-import app.video.player.model.VideoItem;
-import app.video.player.util.Prefs;
+import app.localvideo.model.VideoItem;
+import bottomsheet.BaseBottomSheet;
+import bottomsheet.BottomSheet;
+import zenbezo.PlayerPreferences;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -43,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     Activity activity;
-    e.a.a.a_2 optionsDialog;
+    BaseBottomSheet optionsDialog;
     ArrayList<VideoItem> allVideos = new ArrayList<>();
     /**
      * Starts as the same list object as allVideos, so removing from one removes from the other
@@ -65,10 +67,10 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * tap, i may point at a different video.
      */
     final void showDetails(final int i) {
-        e.a.a.b_2 bottomDialog = e.a.a.b_2.v1(((AppCompatActivity) this.activity).getSupportFragmentManager());
-        bottomDialog.y1(new e.a.a.b_2.a_2() {
+        BottomSheet bottomDialog = BottomSheet.create(((AppCompatActivity) this.activity).getSupportFragmentManager());
+        bottomDialog.setViewBinder(new BottomSheet.ViewBinder() {
             @Override
-            public void a(View view) {
+            public void bindView(View view) {
                 int parseInt;
                 TextView textView = (TextView) view.findViewById(R.id.nameDetail);
                 TextView textView2 = (TextView) view.findViewById(R.id.pathDetail);
@@ -76,7 +78,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView textView4 = (TextView) view.findViewById(R.id.sizeDetail);
                 TextView textView5 = (TextView) view.findViewById(R.id.resolutionDetail);
                 TextView textView6 = (TextView) view.findViewById(R.id.dateDetail);
-                textView.setText("Name : " + VideoListAdapter3.this.displayedVideos.get(i).getName());
+                textView.setText("Name : " + VideoListAdapter3.this.displayedVideos.get(i).getTitle());
                 textView2.setText("Path : " + VideoListAdapter3.this.displayedVideos.get(i).getPath());
                 // Unlike duration, size is parsed with no fallback, so a non-numeric size throws
                 // here.
@@ -97,12 +99,16 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
                 int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
                 // Released only if both reads succeed.
-                mediaMetadataRetriever.release();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                    // From API 29 release() declares IOException.
+                }
                 textView5.setText("Resolution : " + intValue + "*" + intValue2);
             }
         });
-        bottomDialog.x1(R.layout.dialog_videodetail);
-        bottomDialog.z1();
+        bottomDialog.setLayoutRes(R.layout.dialog_videodetail);
+        bottomDialog.show();
     }
 
     @Override
@@ -144,7 +150,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             // Matching ignores case and matches anywhere in the name, so "cat"
                             // matches "Concatenate". A null name is logged and skipped.
-                            if (next.getName().toLowerCase().contains(charSequence2.toLowerCase())) {
+                            if (next.getTitle().toLowerCase().contains(charSequence2.toLowerCase())) {
                                 arrayList.add(next);
                             }
                         } catch (Exception e) {
@@ -176,10 +182,10 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder.getItemViewType() == 1) {
             final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             String str = "";
-            String lastPlayed = Prefs.getString(this.activity, "last_played_video");
+            String lastPlayed = PlayerPreferences.getInstance(this.activity).getString("last_played_video");
             // The last played name is compared with equals, so this assumes Prefs returns a
             // non-null string when nothing is stored.
-            if (lastPlayed.equals(this.displayedVideos.get(i).getName())) {
+            if (lastPlayed.equals(this.displayedVideos.get(i).getTitle())) {
                 Activity activity2 = this.activity;
                 videoViewHolder.nameText.setTextColor(ContextCompat.getColor(activity2, R.color.selcted_color));
             } else {
@@ -195,7 +201,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(this.displayedVideos.get(i).getPath());
             requestBuilder.apply(new RequestOptions().placeholder(R.drawable.placeholder));
             requestBuilder.into(videoViewHolder.thumbnail);
-            videoViewHolder.nameText.setText(this.displayedVideos.get(i).getName());
+            videoViewHolder.nameText.setText(this.displayedVideos.get(i).getTitle());
             String str2 = str + "";
             String duration = this.displayedVideos.get(i).getDuration();
             int parseInt = 0;
@@ -210,7 +216,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VideoListAdapter3.this.displayedVideos.get(i).getName();
+                    VideoListAdapter3.this.displayedVideos.get(i).getTitle();
                     VideoListAdapter3.this.displayedVideos.get(i).getPath();
                     Intent intent = new Intent(VideoListAdapter3.this.activity, VideoPlayActivity1.class);
                     // Passes the filtered list, so videoIndex points into what is shown, not into
@@ -223,7 +229,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     VideoListAdapter3.this.activity.startActivityForResult(intent, 201);
                 }
             });
-            videoViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener(this, i));
+            videoViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener2(this, i));
         }
     }
 

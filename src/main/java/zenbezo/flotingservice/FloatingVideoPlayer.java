@@ -68,7 +68,7 @@ public class FloatingVideoPlayer implements MediaPlayer.OnPreparedListener, Surf
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         this.holder = holder;
-        // Throws if release has already nulled mediaPlayer and the surface then changes.
+        // release unregisters this callback, so mediaPlayer is still set here.
         mediaPlayer.setDisplay(holder);
     }
 
@@ -91,9 +91,10 @@ public class FloatingVideoPlayer implements MediaPlayer.OnPreparedListener, Surf
 
     /**
      * Stops and frees the player only while it is playing; a paused player is left allocated and
-     * still usable.
+     * still usable. Either way the surface stops calling this player back.
      */
     public void release() {
+        holder.removeCallback(this);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

@@ -21,7 +21,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.player.data.model.VideoItem;
+import app.localvideo.model.VideoItem;
 
 import com.hdvideoplayer.elogic.R;
 import com.hdvideoplayer.elogic.customeview.ResizeSurfaceView1;
@@ -330,7 +330,14 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
         return false;
     }
 
+    /**
+     * The bottom-right corner follows the finger; the width stays between thumbWidth and the
+     * screen width and the height keeps the video's aspect ratio.
+     */
     public void handleResize(MotionEvent event) {
+        int width = Math.max(thumbWidth, Math.min(screenWidth, (int) event.getRawX() - layoutParams.x));
+        layoutParams.width = width;
+        layoutParams.height = width * videoHeight / videoWidth;
     }
 
 }

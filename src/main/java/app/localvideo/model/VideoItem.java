@@ -46,6 +46,20 @@ public class VideoItem implements Serializable {
         return thumbnailUri;
     }
 
+    /**
+     * The file's path: the constructor's third argument, kept in thumbnailUri.
+     */
+    public String getPath() {
+        return thumbnailUri;
+    }
+
+    /**
+     * The adapters' view type of a video row.
+     */
+    public int getViewType() {
+        return 1;
+    }
+
     public String getFolderName() {
         return folderName;
     }

@@ -1,33 +1,46 @@
 package app.reveal.cardview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.b.c.l.c_2;
-import c.a.b.c.l.d_2;
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /**
- * Forwards the d_2 reveal calls to helper; a() calls the helper's b() and b() calls its a(), so
- * keep that pairing when editing.
+ * Forwards the CircularRevealWidget reveal calls to helper, each to the helper's member of the
+ * same meaning; the helper draws and asks isOpaque through CardView's own.
  */
-public class CircularRevealCardView extends CardView implements d_2 {
+public class CircularRevealCardView extends CardView implements CircularRevealWidget {
 
-    private c_2 helper;
+    private CircularRevealHelper helper;
 
-    protected CircularRevealCardView() {
-        super(null,null);
+    public CircularRevealCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        helper = new CircularRevealHelper(this);
     }
 
     @Override
-    public void a() {
-        helper.b();
+    public void buildCircularRevealCache() {
+        helper.buildCircularRevealCache();
     }
 
     @Override
-    public void b() {
-        helper.a();
+    public void destroyCircularRevealCache() {
+        helper.destroyCircularRevealCache();
+    }
+
+    @Override
+    public void actualDraw(Canvas canvas) {
+        super.draw(canvas);
+    }
+
+    @Override
+    public boolean actualIsOpaque() {
+        return super.isOpaque();
     }
 
     @Override
@@ -35,46 +48,46 @@ public class CircularRevealCardView extends CardView implements d_2 {
         // Only draw and isOpaque tolerate a null helper and fall back to CardView; the other
         // methods assume helper is set.
         if (helper != null) {
-            helper.c(canvas);
+            helper.draw(canvas);
         } else {
             super.draw(canvas);
         }
     }
 
     public Drawable getCircularRevealOverlayDrawable() {
-        return helper.d();
+        return helper.getCircularRevealOverlayDrawable();
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        return helper.e();
+        return helper.getCircularRevealScrimColor();
     }
 
     @Override
-    public d_2.e_2 getRevealInfo() {
-        return helper.f();
+    public CircularRevealWidget.RevealInfo getRevealInfo() {
+        return helper.getRevealInfo();
     }
 
     @Override
     public boolean isOpaque() {
         if (helper != null) {
-            return helper.g();
+            return helper.isOpaque();
         }
         return super.isOpaque();
     }
 
     @Override
     public void setCircularRevealOverlayDrawable(Drawable drawable) {
-        helper.h(drawable);
+        helper.setCircularRevealOverlayDrawable(drawable);
     }
 
     @Override
     public void setCircularRevealScrimColor(int i) {
-        helper.i(i);
+        helper.setCircularRevealScrimColor(i);
     }
 
     @Override
-    public void setRevealInfo(d_2.e_2 revealInfo) {
-        helper.j(revealInfo);
+    public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
+        helper.setRevealInfo(revealInfo);
     }
 }
