@@ -52,7 +52,6 @@ import testsupport.Views;
 @RunWith(RobolectricTestRunner.class)
 public class FolderVideosTest {
     private File clip;
-    private File trip;
     private FolderVideosActivity activity;
     private RecyclerView list;
 
@@ -61,7 +60,7 @@ public class FolderVideosTest {
         Fixtures.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         clip = Fixtures.addVideo("Camera", "clip", 3000, 65000);
-        trip = Fixtures.addVideo("Camera", "trip", 2048, 1000);
+        Fixtures.addVideo("Camera", "trip", 2048, 1000);
         Fixtures.addVideo("Movies", "film", 10, 1000);
     }
 
