@@ -29,8 +29,8 @@ class RenameClickListener2 implements View.OnClickListener {
         AlertDialog.Builder renameDialog = new AlertDialog.Builder(callback.clickListener.adapter.activity);
         renameDialog.setTitle("Rename file");
         String lastName = file.getName();
-        // Splits on every literal dot. For "a.b.mp4" the prefill is "a" and nameParts[1] is "b"; a
-        // name without a dot has no second part.
+        // Splits on every literal dot. For "a.b.mp4" the prefill is "a" and the last part, "mp4",
+        // is the extension.
         final String[] split = lastName.split(Pattern.quote("."));
         final EditText input = new EditText(callback.clickListener.adapter.activity);
         input.getBackground().setColorFilter(callback.clickListener.adapter.activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * Renames the file, keeping the part after the first dot as the extension, and updates the row
+ * Renames the file, keeping the part after the last dot as the extension, and updates the row
  * title.
  */
 class RenameConfirmListener implements DialogInterface.OnClickListener {
@@ -32,9 +32,8 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String value = input.getText().toString();
-        // fileName[1] is the second part of the split, not the last one. A name with no dot throws
-        // here. The result of renameTo is ignored.
-        File renamed = new File(file.getParent(), value + "." + fileName[1]);
+        // The last part of the split is the extension. The result of renameTo is ignored.
+        File renamed = new File(file.getParent(), value + "." + fileName[fileName.length - 1]);
         file.renameTo(renamed);
         MoreOptionsClickListener listener1 = renameListener.binder.clickListener;
         listener1.adapter.videos.get(listener1.position).setTitle(value);

@@ -31,9 +31,8 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         String newName = this.text.getText().toString();
-        // Uses the second dot-separated part as the extension, which throws when the name had no
-        // dot. The result of renameTo is ignored.
-        File renamed = new File(this.file.getParent(), newName + "." + this.nameParts[1]);
+        // Uses the last dot-separated part as the extension. The result of renameTo is ignored.
+        File renamed = new File(this.file.getParent(), newName + "." + this.nameParts[this.nameParts.length - 1]);
         this.file.renameTo(renamed);
         // The item takes the new name and the renamed file's path.
         this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setTitle(newName);

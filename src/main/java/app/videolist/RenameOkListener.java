@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * Applies a rename. Only the first suffix after a dot is kept, and the new name replaces the
+ * Applies a rename. Only the last suffix after a dot is kept, and the new name replaces the
  * displayed name.
  */
 class RenameOkListener implements DialogInterface.OnClickListener {
@@ -33,9 +33,9 @@ class RenameOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String i = nameInput.getText().toString();
-        // The new name is the typed text plus "." plus the first suffix; for "clip.mp4" and the
+        // The new name is the typed text plus "." plus the last suffix; for "clip.mp4" and the
         // input "trip" this gives "trip.mp4".
-        File newfile = new File(file.getParent(), i + "." + nameParts[1]);
+        File newfile = new File(file.getParent(), i + "." + nameParts[nameParts.length - 1]);
         // The result of renameTo is ignored, so the list shows the new name even if the rename
         // failed.
         file.renameTo(newfile);

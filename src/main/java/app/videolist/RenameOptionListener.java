@@ -27,7 +27,7 @@ class RenameOptionListener implements View.OnClickListener {
         File file = new File(this.callback.clickListener.adapter.displayedVideos.get(this.callback.clickListener.position).getPath());
         AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.clickListener.adapter.activity);
         builder.setTitle("Rename file");
-        // Splits on every dot, so "a.b.mp4" gives "a" as the prefill and "b" as the extension used
+        // Splits on every dot, so "a.b.mp4" gives "a" as the prefill and "mp4" as the extension used
         // later. A name with no dot leaves just one part.
         String[] split = file.getName().split(Pattern.quote("."));
         EditText editText = new EditText(this.callback.clickListener.adapter.activity);

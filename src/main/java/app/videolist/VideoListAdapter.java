@@ -79,9 +79,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 name_text.setText("Name : " + videos.get(position).getTitle());
                 path_text.setText("Path : " + videos.get(position).getPath());
-                // The size string must parse as an int. A size above Integer.MAX_VALUE, or one
-                // that isn't a number, throws here.
-                size_text.setText("Size : " + formatSize(Integer.parseInt(videos.get(position).getSize())));
+                // The size string must parse as a long. A size that isn't a number throws here.
+                size_text.setText("Size : " + formatSize(Long.parseLong(videos.get(position).getSize())));
 
                 int duration = 0;
                 try {
@@ -179,7 +178,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 videoHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
-            videoHolder.sizeText.setText(formatSize(Integer.parseInt(videos.get(position).getSize())));
+            videoHolder.sizeText.setText(formatSize(Long.parseLong(videos.get(position).getSize())));
 
             Glide.with(activity).load(videos.get(position).getPath()).into(videoHolder.thumbnail);
             videoHolder.nameText.setText(videos.get(position).getTitle());
@@ -268,9 +267,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Uses binary units with two decimals. For example, 1536 gives "1.50 kb" and 5242880 gives
-     * "5.00 mb". An int can't reach 1 gb, so the empty-string branch is never hit.
+     * "5.00 mb". From 1024 gb up, the result is an empty string.
      */
-    public String formatSize(int size) {
+    public String formatSize(long size) {
         String hrSize;
         DecimalFormat dec = new DecimalFormat("0.00");
         float fileSize = size;

@@ -84,9 +84,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 nameVDetail.setText("Name : "+filteredVideos.get(position).getTitle());
                 pathVDetail.setText("Path : "+filteredVideos.get(position).getPath());
 
-                // The size string must parse as an int, so a file at or above 2 GiB, or a
-                // non-numeric size, throws here.
-                sizeVDetail.setText("Size : "+formatSize(Integer.parseInt(filteredVideos.get(position).getSize())));
+                // The size string must parse as a long, so a non-numeric size throws here.
+                sizeVDetail.setText("Size : "+formatSize(Long.parseLong(filteredVideos.get(position).getSize())));
 
                 // An unparseable duration falls back to zero and shows as 00:00.
                 int duration = 0;
@@ -347,7 +346,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     * Uses binary units. For example, 1572864 gives "1.50 mb". Anything at or above 1024 GiB gives
     * an empty string.
     */
-   public String formatSize(int size) {
+   public String formatSize(long size) {
 
 
 

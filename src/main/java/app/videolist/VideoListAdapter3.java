@@ -82,7 +82,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 textView2.setText("Path : " + VideoListAdapter3.this.displayedVideos.get(i).getPath());
                 // Unlike duration, size is parsed with no fallback, so a non-numeric size throws
                 // here.
-                textView4.setText("Size : " + VideoListAdapter3.this.formatSize(Integer.parseInt(VideoListAdapter3.this.displayedVideos.get(i).getSize())));
+                textView4.setText("Size : " + VideoListAdapter3.this.formatSize(Long.parseLong(VideoListAdapter3.this.displayedVideos.get(i).getSize())));
                 try {
                     parseInt = Integer.parseInt(VideoListAdapter3.this.displayedVideos.get(i).getDuration());
                 } catch (Exception unused) {
@@ -193,7 +193,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 videoViewHolder.nameText.setTextColor(ContextCompat.getColor(activity3, R.color.white));
             }
             try {
-                videoViewHolder.sizeText.setText(formatSize(Integer.parseInt(this.displayedVideos.get(i).getSize())));
+                videoViewHolder.sizeText.setText(formatSize(Long.parseLong(this.displayedVideos.get(i).getSize())));
             } catch (Exception unused) {
                 // An unparsable size shows "0" with no unit.
                 videoViewHolder.sizeText.setText("0");
@@ -285,10 +285,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sizes use 1024-based units, for example 1572864 bytes gives "1.50 mb". From 1024 GiB up, the
-     * result is an empty string. Because the parameter is an int, sizes of 2 GiB or more cannot be
-     * passed in.
+     * result is an empty string.
      */
-    public String formatSize(int i) {
+    public String formatSize(long i) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         float size = (float) i;
         if (size < 1048576.0f) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -59,7 +60,8 @@ public class FolderVideosTest {
     public void setUp() throws Exception {
         Fixtures.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        clip = Fixtures.addVideo("Camera", "clip", 3000, 65000);
+        // A name with two dots: a rename keeps its last part, ".mp4".
+        clip = Fixtures.addVideo("Camera", "clip.final", 3000, 65000);
         Fixtures.addVideo("Camera", "trip", 2048, 1000);
         Fixtures.addVideo("Movies", "film", 10, 1000);
     }
@@ -130,14 +132,25 @@ public class FolderVideosTest {
     }
 
     @Test
-    public void aFolderShowsOnlyItsVideosWithSizeAndDuration() {
+    public void aFolderShowsOnlyItsVideosWithSizeAndDuration() throws Exception {
+        File feature = Fixtures.addVideo("Camera", "feature", 10, 1000);
+        ContentValues size = new ContentValues();
+        size.put(MediaStore.Video.Media.SIZE, 3000000000L);
+        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, size, "_data=?", new String[]{feature.getAbsolutePath()});
         openCamera();
-        assertEquals(2, list.getChildCount());
-        assertEquals("trip", text(0, R.id.videoname_text));
-        assertEquals("2.00 kb", text(0, R.id.video_size));
-        assertEquals("clip", text(1, R.id.videoname_text));
-        assertEquals("2.93 kb", text(1, R.id.video_size));
-        assertEquals("01:05", text(1, R.id.videoduration_text));
+        assertEquals(3, list.getChildCount());
+        assertEquals("2.79 gb", text(0, R.id.video_size));
+        assertEquals("trip", text(1, R.id.videoname_text));
+        assertEquals("2.00 kb", text(1, R.id.video_size));
+        assertEquals("clip.final", text(2, R.id.videoname_text));
+        assertEquals("2.93 kb", text(2, R.id.video_size));
+        assertEquals("01:05", text(2, R.id.videoduration_text));
+
+        ShadowMediaMetadataRetriever.addMetadata(feature.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(feature.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        chooseOption(activity, list.getChildAt(0), R.id.renameLayout);
+        View details = activity.getSupportFragmentManager().findFragmentByTag("BottomSheet").getView();
+        assertEquals("Size : 2.79 gb", ((TextView) details.findViewById(R.id.sizeDetail)).getText());
     }
 
     @Test
@@ -147,7 +160,7 @@ public class FolderVideosTest {
         search.setQuery("CLI", false);
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout();
-        assertEquals("clip", text(0, R.id.videoname_text));
+        assertEquals("clip.final", text(0, R.id.videoname_text));
     }
 
     @Test
@@ -158,7 +171,7 @@ public class FolderVideosTest {
         chooseOption(activity, list.getChildAt(1), R.id.renameLayout);
 
         View details = activity.getSupportFragmentManager().findFragmentByTag("BottomSheet").getView();
-        assertEquals("Name : clip", ((TextView) details.findViewById(R.id.nameDetail)).getText());
+        assertEquals("Name : clip.final", ((TextView) details.findViewById(R.id.nameDetail)).getText());
         assertEquals("Path : " + clip.getAbsolutePath(), ((TextView) details.findViewById(R.id.pathDetail)).getText());
         assertEquals("Size : 2.93 kb", ((TextView) details.findViewById(R.id.sizeDetail)).getText());
         assertEquals("Duration : 01:05", ((TextView) details.findViewById(R.id.durationDetail)).getText());
@@ -200,7 +213,7 @@ public class FolderVideosTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.hdvideoplayer.elogic.provider/external/Camera/clip.mp4", stream.toString());
+        assertEquals("content://com.hdvideoplayer.elogic.provider/external/Camera/clip.final.mp4", stream.toString());
     }
 
     @Test
