@@ -90,17 +90,17 @@ public class FloatingVideoPlayer implements MediaPlayer.OnPreparedListener, Surf
     }
 
     /**
-     * Stops and frees the player only while it is playing; a paused player is left allocated and
-     * still usable. Either way the surface stops calling this player back.
+     * Stops the player while it is playing and frees it, paused or not; the surface stops calling
+     * this player back. A second call does nothing more.
      */
     public void release() {
         holder.removeCallback(this);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

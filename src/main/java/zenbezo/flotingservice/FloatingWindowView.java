@@ -166,13 +166,18 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Log.e("TAG", "initView: " + width + " >> " + height);
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+            // From API 29 release() declares IOException.
+        }
 
         // extractMetadata returns null for files without a video track, so parseInt then throws.
         videoWidth = Integer.parseInt(width);
         videoHeight = Integer.parseInt(height);
 
         // Shrink videos that would not fit on the screen
-        if (videoWidth > screenWidth - 200 || videoHeight > screenHeight - 200) {
+        while (videoWidth > screenWidth - 200 || videoHeight > screenHeight - 200) {
             videoWidth = (int) (videoWidth / 1.5);
             videoHeight = (int) (videoHeight / 1.5);
         }
@@ -218,6 +223,8 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
     }
 
     public void removeFromWindow() {
+        // However the service ends, its player goes with the window.
+        player.release();
         windowManager.removeView(rootView);
     }
 

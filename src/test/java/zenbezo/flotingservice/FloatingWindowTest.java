@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -100,21 +101,39 @@ public class FloatingWindowTest {
     }
 
     @Test
-    public void theServiceAddsAWindowSizedToTheVideoPlayingTheSavedItem() {
+    public void theServiceAddsAWindowSizedToTheVideoPlayingTheSavedItemAndReleasesItOnDestroy() {
         startService();
         assertEquals(100, params().width);
         assertEquals(60, params().height);
         assertPlays(2, 4000);
+
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
-    public void playPauseSwapsTheImage() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFullHdVideoShrinksUntilItFitsAPortraitPhone() {
+        String path = files.get(2).getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        startService();
+        assertEquals(853, params().width);
+        assertEquals(480, params().height);
+    }
+
+    @Test
+    public void playPauseSwapsTheImageAndNextReleasesAPausedPlayer() {
         startService();
         ImageView start = window.findViewById(R.id.mx_start);
         click(R.id.mx_start);
         assertEquals(R.drawable.play, shadowOf(start.getDrawable()).getCreatedFromResId());
         click(R.id.mx_start);
         assertEquals(R.drawable.pause, shadowOf(start.getDrawable()).getCreatedFromResId());
+
+        click(R.id.mx_start);
+        click(R.id.exo_next);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
