@@ -194,14 +194,19 @@ public class LocalVideoFragment extends Fragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Submitting and every text change both filter the shared adapter.
-                videoAdapter.getFilter().filter(query);
+                // Submitting and every text change both filter the shared adapter, which an empty
+                // first scan leaves unset.
+                if (videoAdapter != null) {
+                    videoAdapter.getFilter().filter(query);
+                }
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                videoAdapter.getFilter().filter(newText);
+                if (videoAdapter != null) {
+                    videoAdapter.getFilter().filter(newText);
+                }
                 return true;
             }
         });

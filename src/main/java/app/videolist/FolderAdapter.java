@@ -56,10 +56,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 // If constraint is null, this line throws a NullPointerException. An empty string
                 // brings back the full list.
                 String charString = constraint.toString();
+                // The shown list is replaced only in publishResults, on the UI thread.
+                ArrayList<VideoItem> shown;
                 if (charString.isEmpty()) {
-                    // This writes to the shown list from the filter's worker thread, before
-                    // publishResults runs on the UI thread.
-                    folders = allFolders;
+                    shown = allFolders;
                 } else {
                     ArrayList<VideoItem> filteredList = new ArrayList<>();
                     for (VideoItem item : allFolders) {
@@ -75,11 +75,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                             Log.e("ContentValues", "performFiltering: " + e.getMessage());
                         }
                     }
-                    folders = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = folders;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -136,8 +136,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query brings back the full list. A null query throws here.
                 String charString = constraint.toString();
+                // The shown list is replaced only in publishResults, on the UI thread.
+                ArrayList<VideoItem> shown;
                 if (charString.isEmpty()) {
-                    videos = allVideos;
+                    shown = allVideos;
                 } else {
                     ArrayList<VideoItem> filteredList = new ArrayList<>();
                     for (VideoItem item : allVideos) {
@@ -149,11 +151,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Log.e("ContentValues", "performFiltering: " + e.getMessage());
                         }
                     }
-                    videos = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = videos;
+                filterResults.values = shown;
                 return filterResults;
             }
 

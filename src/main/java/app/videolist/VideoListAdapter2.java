@@ -174,9 +174,10 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list by reference, not a copy.
                 String charString = charSequence.toString();
+                ArrayList<VideoItem> shown;
 
                 if (charString.isEmpty()) {
-                    filteredVideos = videos;
+                    shown = videos;
                 } else {
 
                     ArrayList<VideoItem> filteredList = new ArrayList<>();
@@ -195,12 +196,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-                    // filteredVideos is assigned during filtering as well as in publishResults.
-                    filteredVideos = filteredList;
+                    // filteredVideos is assigned only in publishResults, on the UI thread.
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredVideos;
+                filterResults.values = shown;
                 return filterResults;
             }
 

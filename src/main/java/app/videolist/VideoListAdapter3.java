@@ -139,9 +139,10 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query throws here.
                 String charSequence2 = charSequence.toString();
+                ArrayList<VideoItem> shown;
                 if (charSequence2.isEmpty()) {
                     // An empty query restores the full list as the same object, not a copy.
-                    VideoListAdapter3.this.displayedVideos = VideoListAdapter3.this.allVideos;
+                    shown = VideoListAdapter3.this.allVideos;
                 } else {
                     ArrayList<VideoItem> arrayList = new ArrayList<>();
                     Iterator<VideoItem> it = VideoListAdapter3.this.allVideos.iterator();
@@ -157,12 +158,11 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Log.e("ContentValues", "performFiltering: " + e.getMessage());
                         }
                     }
-                    VideoListAdapter3.this.displayedVideos = arrayList;
+                    shown = arrayList;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                // displayedVideos is already set on the filter thread, before publishResults runs
-                // on the UI thread.
-                filterResults.values = VideoListAdapter3.this.displayedVideos;
+                // displayedVideos is set only in publishResults, on the UI thread.
+                filterResults.values = shown;
                 return filterResults;
             }
 

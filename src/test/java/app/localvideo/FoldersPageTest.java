@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.Fixtures;
 import testsupport.Views;
@@ -78,10 +79,11 @@ public class FoldersPageTest {
     }
 
     @Test
-    public void refreshAfterAnEmptyScanShowsTheNewFoldersAndStopsSpinning() throws Exception {
+    public void searchAndRefreshAfterAnEmptyScanShowTheNewFoldersAndStopSpinning() throws Exception {
         MainActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.novideo_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview_localvideo).getVisibility());
+        Views.find(activity.getWindow().getDecorView(), SearchView.class).setQuery("cam", false);
 
         Fixtures.addVideo("Camera", "a", 10, 1000);
         LocalVideoFragment page = page(activity);
@@ -101,6 +103,9 @@ public class FoldersPageTest {
         MainActivity activity = start();
         SearchView search = Views.find(activity.getWindow().getDecorView(), SearchView.class);
 
+        // On a device the filtering runs on a worker thread, so it leaves the shown list alone.
+        ReflectionHelpers.callInstanceMethod(LocalVideoFragment.videoAdapter.getFilter(), "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "mOV"));
+        assertEquals(2, LocalVideoFragment.videoAdapter.getItemCount());
         search.setQuery("mOV", false);
         Fixtures.waitFor(() -> LocalVideoFragment.videoAdapter.getItemCount() == 1);
         assertEquals("Movies(1);", rows(activity));

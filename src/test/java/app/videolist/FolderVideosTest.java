@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.Fixtures;
 import testsupport.Views;
@@ -157,6 +158,9 @@ public class FolderVideosTest {
     public void searchNarrowsByTitle() throws Exception {
         openCamera();
         SearchView search = Views.find(activity.getWindow().getDecorView(), SearchView.class);
+        // On a device the filtering runs on a worker thread, so it leaves the shown list alone.
+        ReflectionHelpers.callInstanceMethod(((VideoListAdapter) list.getAdapter()).getFilter(), "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "CLI"));
+        assertEquals(2, list.getAdapter().getItemCount());
         search.setQuery("CLI", false);
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout();
