@@ -1,5 +1,5 @@
 // Stand-in for Android's media store, which Robolectric lacks: a content provider for the
-// authority "media" on SQLite, one table per collection (external/video/media, external/images/media).
+// authority "media" on SQLite, with one table for the collection external/video/media.
 // The start and the tests register it; it holds only the rows that they insert.
 package mediastore;
 
@@ -19,9 +19,7 @@ public class MediaStoreProvider extends ContentProvider {
         helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                for (String table : new String[]{"video", "images"}) {
-                    db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, title TEXT, _data TEXT, bucket_display_name TEXT, datetaken INTEGER, duration INTEGER, resolution TEXT, _size INTEGER)");
-                }
+                db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, title TEXT, _data TEXT, bucket_display_name TEXT, datetaken INTEGER, duration INTEGER, resolution TEXT, _size INTEGER)");
             }
 
             @Override
@@ -32,7 +30,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * The collection's table: "video" for external/video/media, "images" for external/images/media.
+     * The collection's table: "video" for external/video/media.
      */
     private static String table(Uri uri) {
         return uri.getPathSegments().get(1);

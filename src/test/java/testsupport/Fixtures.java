@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import app.localvideo.LocalVideoFragment;
 import app.media.ListState;
 
@@ -15,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreProvider;
@@ -41,6 +44,10 @@ public final class Fixtures {
         instance.set(null, null);
         ListState.refreshNeeded = false;
         LocalVideoFragment.videoAdapter = null;
+        // FileProvider keeps each authority's root, and each test has another storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 

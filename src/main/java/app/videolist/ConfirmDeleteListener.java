@@ -23,9 +23,11 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // Marks the shared list state as stale so other screens reload.
         ListState.refreshNeeded = true;
         File file = new File(this.callback.callback.clickListener.adapter.displayedVideos.get(this.callback.callback.clickListener.position).getPath());
-        // The result of delete is ignored, so the list entry is removed even when the file
-        // remains.
         file.delete();
+        // A file that remains keeps its store row and its list entry.
+        if (file.exists()) {
+            return;
+        }
         this.callback.callback.clickListener.adapter.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
         // Removing from displayedVideos also removes from allVideos while both point to the same
         // list.

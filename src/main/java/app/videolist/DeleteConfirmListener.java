@@ -25,6 +25,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         MoreOptionsClickListener listener = deleteListener.binder.clickListener;
         File file = new File(listener.adapter.videos.get(listener.position).getPath());
         file.delete();
+        // A file that stays on disk keeps its store row and its list entry.
+        if (file.exists()) {
+            return;
+        }
         listener.adapter.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
         // Removes the item by index from the list currently shown. When no filter is active, that
         // list is also allVideos, so the item leaves the full list too.

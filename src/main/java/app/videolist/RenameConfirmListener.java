@@ -32,9 +32,12 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String value = input.getText().toString();
-        // The last part of the split is the extension. The result of renameTo is ignored.
+        // The last part of the split is the extension. A name that another file has, or a
+        // rename that fails, changes nothing.
         File renamed = new File(file.getParent(), value + "." + fileName[fileName.length - 1]);
-        file.renameTo(renamed);
+        if (renamed.exists() || !file.renameTo(renamed)) {
+            return;
+        }
         MoreOptionsClickListener listener1 = renameListener.binder.clickListener;
         listener1.adapter.videos.get(listener1.position).setTitle(value);
         listener1.adapter.videos.get(listener1.position).setThumbnailUri(renamed.getPath());
@@ -57,7 +60,9 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, value);
-        listener.adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Video.Media.DATA, renamed.getPath());
+        // The video's own row takes the new title and path.
+        listener.adapter.activity.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Video.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(imageUri);
         listener.adapter.activity.sendBroadcast(mediaScanIntent);

@@ -31,9 +31,12 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         String newName = this.text.getText().toString();
-        // Uses the last dot-separated part as the extension. The result of renameTo is ignored.
+        // Uses the last dot-separated part as the extension. A name that another file has, or a
+        // rename that fails, changes nothing.
         File renamed = new File(this.file.getParent(), newName + "." + this.nameParts[this.nameParts.length - 1]);
-        this.file.renameTo(renamed);
+        if (renamed.exists() || !this.file.renameTo(renamed)) {
+            return;
+        }
         // The item takes the new name and the renamed file's path.
         this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setTitle(newName);
         this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).setThumbnailUri(renamed.getPath());
@@ -52,9 +55,9 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", newName);
-        // Inserts a new row under the image collection holding only a title; no existing video row
-        // is changed.
-        this.owner.callback.clickListener.adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        contentValues.put("_data", renamed.getPath());
+        // The video's own row takes the new title and path.
+        this.owner.callback.clickListener.adapter.activity.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues, "_data=?", new String[]{this.file.getAbsolutePath()});
         this.owner.callback.clickListener.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
         dialogInterface.dismiss();
         // Closes the options sheet too, since the rename dialog was opened over it.

@@ -36,9 +36,10 @@ class RenameOkListener implements DialogInterface.OnClickListener {
         // The new name is the typed text plus "." plus the last suffix; for "clip.mp4" and the
         // input "trip" this gives "trip.mp4".
         File newfile = new File(file.getParent(), i + "." + nameParts[nameParts.length - 1]);
-        // The result of renameTo is ignored, so the list shows the new name even if the rename
-        // failed.
-        file.renameTo(newfile);
+        // A name that another file has, or a rename that fails, changes nothing.
+        if (newfile.exists() || !file.renameTo(newfile)) {
+            return;
+        }
         renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setTitle(i);
         renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setThumbnailUri(newfile.getPath());
         renameClick.callback.clickListener.adapter.notifyDataSetChanged();
@@ -60,11 +61,11 @@ class RenameOkListener implements DialogInterface.OnClickListener {
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, i);
+        values.put(MediaStore.Video.Media.DATA, newfile.getPath());
         ContentResolver contentResolver = renameClick.callback.clickListener.adapter.activity.getContentResolver();
 
-        // Inserts a new Images row holding only the title, rather than updating the video's
-        // existing row.
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // The video's own row takes the new title and path.
+        contentResolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Video.Media.DATA + "=?", new String[]{this.file.getAbsolutePath()});
         renameClick.callback.clickListener.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         dialog.dismiss();
         renameClick.callback.clickListener.adapter.moreOptionsDialog.dismiss();

@@ -38,9 +38,9 @@ class ShareClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, videoURI);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // setFlags replaces the read-grant flag added just above, leaving only NEW_TASK.
+        // The read grant is added after setFlags, which replaces every flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         listener.adapter.activity.startActivity(Intent.createChooser(intent, "Choose one..."));
     }
 }

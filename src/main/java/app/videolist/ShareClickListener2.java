@@ -39,9 +39,9 @@ class ShareClickListener2 implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // setFlags replaces the flags added just before, so the read-grant flag is not kept.
+        // The read grant is added after setFlags, which replaces every flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         callback.clickListener.adapter.activity.startActivity(Intent.createChooser(intent, "Choose one..."));
     }
 }

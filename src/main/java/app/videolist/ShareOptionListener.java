@@ -38,11 +38,11 @@ class ShareOptionListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
         intent.putExtra("android.intent.extra.STREAM", uri);
+        // setFlags replaces every flag with FLAG_ACTIVITY_NEW_TASK alone, so the read grant is
+        // added after it.
+        intent.setFlags(268435456);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
         intent.addFlags(1);
-        // setFlags replaces every flag with FLAG_ACTIVITY_NEW_TASK alone, so the read grant added
-        // just above is cleared.
-        intent.setFlags(268435456);
         this.callback.clickListener.adapter.activity.startActivity(Intent.createChooser(intent, "Choose one..."));
     }
 }

@@ -101,10 +101,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Width and height come from the file itself. If a key is missing, extractMetadata
                 // gives null and Integer.valueOf throws.
+                // That, or an unreadable file, shows 0*0; the retriever is released either way.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(videos.get(position).getPath());
-                int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                int width = 0;
+                int height = 0;
+                try {
+                    retriever.setDataSource(videos.get(position).getPath());
+                    width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                } catch (Exception ignored) {
+                }
                 try {
                     retriever.release();
                 } catch (Exception ignored) {

@@ -125,10 +125,16 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Reads the actual width and height from the file; if either key is absent,
                 // Integer.valueOf(null) throws.
+                // That, or an unreadable file, leaves 0, and the retriever is released either way.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(filteredVideos.get(position).getPath());
-                int width = Integer.valueOf( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int height = Integer.valueOf( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                int width = 0;
+                int height = 0;
+                try {
+                    retriever.setDataSource(filteredVideos.get(position).getPath());
+                    width = Integer.valueOf( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.valueOf( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                }catch (Exception e){
+                }
                 try {
                     retriever.release();
                 } catch (Exception ignored) {

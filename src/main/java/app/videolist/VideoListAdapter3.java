@@ -93,12 +93,18 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 textView3.setText("Duration : " + (("" + String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)))})) + ""));
                 textView6.setText("Date : " + new SimpleDateFormat("MMM dd,yyyy").format(new Date(new File(VideoListAdapter3.this.displayedVideos.get(i).getPath()).lastModified())));
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(VideoListAdapter3.this.displayedVideos.get(i).getPath());
-                // Keys 18 and 19 are the width and height metadata keys; a missing value makes
-                // Integer.valueOf throw.
-                int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
-                int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
-                // Released only if both reads succeed.
+                int intValue = 0;
+                int intValue2 = 0;
+                try {
+                    mediaMetadataRetriever.setDataSource(VideoListAdapter3.this.displayedVideos.get(i).getPath());
+                    // Keys 18 and 19 are the width and height metadata keys; a missing value makes
+                    // Integer.valueOf throw.
+                    // That, or an unreadable file, leaves 0.
+                    intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
+                    intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                } catch (Exception unused) {
+                }
+                // Released whether or not the reads succeed.
                 try {
                     mediaMetadataRetriever.release();
                 } catch (Exception ignored) {

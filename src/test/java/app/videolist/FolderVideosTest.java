@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -114,6 +113,22 @@ public class FolderVideosTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static TextView detail(AppCompatActivity activity, int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag("BottomSheet").getView().findViewById(id);
+    }
+
+    /**
+     * Shares the row through its sheet and returns the stream that the chooser offers.
+     */
+    static String share(AppCompatActivity activity, View row) {
+        chooseOption(activity, row, R.id.shareLayout);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+    }
+
     static int storeRows(String path) {
         Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{path}, null);
         int count = cursor.getCount();
@@ -168,7 +183,7 @@ public class FolderVideosTest {
     }
 
     @Test
-    public void detailsShowTheSixFields() {
+    public void detailsShowTheSixFieldsAndZeroResolutionForAFileWithoutOne() {
         ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         openCamera();
@@ -181,6 +196,9 @@ public class FolderVideosTest {
         assertEquals("Duration : 01:05", ((TextView) details.findViewById(R.id.durationDetail)).getText());
         assertEquals("Resolution : 640*360", ((TextView) details.findViewById(R.id.resolutionDetail)).getText());
         assertTrue(((TextView) details.findViewById(R.id.dateDetail)).getText().toString().startsWith("Date : "));
+
+        chooseOption(activity, list.getChildAt(0), R.id.renameLayout);
+        assertEquals("Resolution : 0*0", detail(activity, R.id.resolutionDetail).getText());
     }
 
     @Test
@@ -193,6 +211,20 @@ public class FolderVideosTest {
         assertEquals(0, storeRows(clip.getAbsolutePath()));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(ListState.refreshNeeded);
+    }
+
+    @Test
+    public void aDeleteThatFailsKeepsTheStoreRowAndTheRow() {
+        // A folder with a file in it under the video's name can't be deleted.
+        clip.delete();
+        new File(clip, "part").mkdirs();
+        openCamera();
+        chooseOption(activity, list.getChildAt(1), R.id.deleteLayout);
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(clip.exists());
+        assertEquals(1, storeRows(clip.getAbsolutePath()));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -210,18 +242,11 @@ public class FolderVideosTest {
     @Test
     public void shareOffersTheFileAsAContentUri() {
         openCamera();
-        chooseOption(activity, list.getChildAt(1), R.id.shareLayout);
-
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("video/*", send.getType());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.hdvideoplayer.elogic.provider/external/Camera/clip.final.mp4", stream.toString());
+        assertEquals("content://com.hdvideoplayer.elogic.provider/external/Camera/clip.final.mp4", share(activity, list.getChildAt(1)));
     }
 
     @Test
-    public void renameRenamesTheFileAndTheRowWhichThenPlaysTheNewFile() {
+    public void renameRenamesTheFileItsStoreRowAndTheRowWhichThenPlaysTheNewFile() {
         openCamera();
         rename(activity, list.getChildAt(1), "holiday");
         layout();
@@ -230,6 +255,8 @@ public class FolderVideosTest {
         assertTrue(renamed.exists());
         assertFalse(clip.exists());
         assertEquals("holiday", text(1, R.id.videoname_text));
+        assertEquals(1, storeRows(renamed.getAbsolutePath()));
+        assertEquals(0, storeRows(clip.getAbsolutePath()));
 
         list.getChildAt(1).findViewById(R.id.mainlayout).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -238,11 +265,23 @@ public class FolderVideosTest {
         assertEquals(renamed.getAbsolutePath(), videos.get(play.getIntExtra("videoIndex", -1)).getPath());
     }
 
+    @Test
+    public void renameOntoAnotherVideosNameKeepsBothFilesAndTheRow() {
+        openCamera();
+        rename(activity, list.getChildAt(1), "trip");
+        layout();
+
+        assertTrue(clip.exists());
+        assertEquals(2048, new File(clip.getParent(), "trip.mp4").length());
+        assertEquals("clip.final", text(1, R.id.videoname_text));
+        assertEquals(1, storeRows(clip.getAbsolutePath()));
+    }
+
     /**
      * Shows the Camera videos through another adapter, in the folder's own list, and renames the
-     * second through that adapter's sheet.
+     * second through that adapter's sheet, after the details and share of the first.
      */
-    private void assertRenamesThroughItsOwnListeners(Function<ArrayList<VideoItem>, RecyclerView.Adapter<?>> adapter) {
+    private void assertDetailsShareAndRenameThroughItsOwnListeners(Function<ArrayList<VideoItem>, RecyclerView.Adapter<?>> adapter) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FolderVideosActivity.class).putExtra("folderName", "Camera");
         activity = Robolectric.buildActivity(FolderVideosActivity.class, open).setup().get();
         list = activity.findViewById(R.id.recyclerview_videos);
@@ -251,21 +290,25 @@ public class FolderVideosTest {
         videos.removeIf(video -> !video.getFolderPath().equals("Camera"));
         list.setAdapter(adapter.apply(videos));
         layout();
+        chooseOption(activity, list.getChildAt(0), R.id.renameLayout);
+        assertEquals("Resolution : 0*0", detail(activity, R.id.resolutionDetail).getText());
+        assertEquals("content://com.hdvideoplayer.elogic.provider/external/Camera/trip.mp4", share(activity, list.getChildAt(0)));
         rename(activity, list.getChildAt(1), "holiday");
 
         File renamed = new File(clip.getParent(), "holiday.mp4");
         assertTrue(renamed.exists());
         assertEquals("holiday", videos.get(1).getTitle());
         assertEquals(renamed.getAbsolutePath(), videos.get(1).getPath());
+        assertEquals(1, storeRows(renamed.getAbsolutePath()));
     }
 
     @Test
-    public void videoListAdapter2RenamesThroughItsOwnListeners() {
-        assertRenamesThroughItsOwnListeners(videos -> new VideoListAdapter2(activity, videos, "Camera"));
+    public void videoListAdapter2ShowsSharesAndRenamesThroughItsOwnListeners() {
+        assertDetailsShareAndRenameThroughItsOwnListeners(videos -> new VideoListAdapter2(activity, videos, "Camera"));
     }
 
     @Test
-    public void videoListAdapter3RenamesThroughItsOwnListeners() {
-        assertRenamesThroughItsOwnListeners(videos -> new VideoListAdapter3(activity, videos, "Camera"));
+    public void videoListAdapter3ShowsSharesAndRenamesThroughItsOwnListeners() {
+        assertDetailsShareAndRenameThroughItsOwnListeners(videos -> new VideoListAdapter3(activity, videos, "Camera"));
     }
 }
