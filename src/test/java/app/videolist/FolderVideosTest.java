@@ -214,29 +214,22 @@ public class FolderVideosTest {
     }
 
     @Test
-    public void aDeleteThatFailsKeepsTheStoreRowAndTheRow() {
+    public void aCancelledDeleteOrOneThatFailsKeepsAll() {
+        openCamera();
+        chooseOption(activity, list.getChildAt(1), R.id.deleteLayout);
+        pressButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(clip.exists());
+        assertFalse(ListState.refreshNeeded);
+
         // A folder with a file in it under the video's name can't be deleted.
         clip.delete();
         new File(clip, "part").mkdirs();
-        openCamera();
         chooseOption(activity, list.getChildAt(1), R.id.deleteLayout);
         pressButton(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(clip.exists());
         assertEquals(1, storeRows(clip.getAbsolutePath()));
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void cancelledDeleteKeepsAll() {
-        openCamera();
-        chooseOption(activity, list.getChildAt(1), R.id.deleteLayout);
-        pressButton(DialogInterface.BUTTON_NEGATIVE);
-
-        assertTrue(clip.exists());
-        assertEquals(1, storeRows(clip.getAbsolutePath()));
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertFalse(ListState.refreshNeeded);
     }
 
     @Test
