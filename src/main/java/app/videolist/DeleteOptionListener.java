@@ -1,6 +1,7 @@
 package app.videolist;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -22,21 +23,19 @@ class DeleteOptionListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.clickListener.adapter.activity);
         builder.setTitle("Delete Video");
         builder.setMessage("Are you sure want to Delete?");
-        builder.setPositiveButton("Delete", (DialogInterface.OnClickListener) new ConfirmDeleteListener(this));
+        builder.setPositiveButton("Delete", new ConfirmDeleteListener(this));
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
         AlertDialog dialog = builder.create();
         dialog.show();
-        // -1 and -2 are the positive and negative button ids. They are non-null only after show(),
-        // so the order matters.
-        Button positiveButton = dialog.getButton(-1);
-        Button negativeButton = dialog.getButton(-2);
-        // -16777216 is opaque black (0xFF000000).
-        positiveButton.setTextColor(-16777216);
-        negativeButton.setTextColor(-16777216);
+        // The buttons are non-null only after show(), so the order matters.
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        positiveButton.setTextColor(Color.BLACK);
+        negativeButton.setTextColor(Color.BLACK);
     }
 }

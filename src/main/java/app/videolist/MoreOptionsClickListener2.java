@@ -16,9 +16,9 @@ class MoreOptionsClickListener2 implements View.OnClickListener {
     final VideoListAdapter3 adapter;
     final int position;
 
-    MoreOptionsClickListener2(VideoListAdapter3 videoListAdapter3, int i) {
-        this.adapter = videoListAdapter3;
-        this.position = i;
+    MoreOptionsClickListener2(VideoListAdapter3 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -13,21 +13,21 @@ import com.hdvideoplayer.elogic.R;
 class MoreOptionsViewCallback implements BottomSheet.ViewBinder {
     final MoreOptionsClickListener2 clickListener;
 
-    MoreOptionsViewCallback(MoreOptionsClickListener2 clickListListener) {
-        this.clickListener = clickListListener;
+    MoreOptionsViewCallback(MoreOptionsClickListener2 clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void bindView(View v) {
-        LinearLayout deleteLayout = (LinearLayout) v.findViewById(R.id.deleteLayout);
+        LinearLayout deleteLayout = v.findViewById(R.id.deleteLayout);
         // The view with id renameLayout opens details, and renameLayout1 opens rename.
-        LinearLayout showDetails = (LinearLayout) v.findViewById(R.id.renameLayout);
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.shareLayout);
-        LinearLayout renameLayout = (LinearLayout) v.findViewById(R.id.renameLayout1);
+        LinearLayout showDetails = v.findViewById(R.id.renameLayout);
+        LinearLayout shareLayout = v.findViewById(R.id.shareLayout);
+        LinearLayout renameLayout = v.findViewById(R.id.renameLayout1);
 
         deleteLayout.setOnClickListener(new DeleteOptionListener(this));
         showDetails.setOnClickListener(new ShowDetailsListener(this));
-        linearLayout.setOnClickListener(new ShareOptionListener(this));
+        shareLayout.setOnClickListener(new ShareOptionListener(this));
         renameLayout.setOnClickListener(new RenameOptionListener(this));
     }
 }

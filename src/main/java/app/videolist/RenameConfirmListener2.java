@@ -44,7 +44,7 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
         // Built from the item's path, which now refers to the renamed file.
         File file2 = new File(this.owner.callback.clickListener.adapter.displayedVideos.get(this.owner.callback.clickListener.position).getPath());
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(this.owner.callback.clickListener.adapter.activity, this.owner.callback.clickListener.adapter.activity.getPackageName() + ".provider", file2);
             } catch (Exception unused) {
@@ -58,7 +58,7 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
         contentValues.put("_data", renamed.getPath());
         // The video's own row takes the new title and path.
         this.owner.callback.clickListener.adapter.activity.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues, "_data=?", new String[]{this.file.getAbsolutePath()});
-        this.owner.callback.clickListener.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+        this.owner.callback.clickListener.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         dialogInterface.dismiss();
         // Closes the options sheet too, since the rename dialog was opened over it.
         this.owner.callback.clickListener.adapter.optionsDialog.dismiss();

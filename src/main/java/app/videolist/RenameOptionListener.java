@@ -1,5 +1,7 @@
 package app.videolist;
 
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.Button;
@@ -40,9 +42,9 @@ class RenameOptionListener implements View.OnClickListener {
         builder.setNegativeButton("Cancel", new RenameCancelListener3(this));
         AlertDialog dialog = builder.create();
         dialog.show();
-        Button positiveButton = dialog.getButton(-1);
-        Button negativeButton = dialog.getButton(-2);
-        positiveButton.setTextColor(-16777216);
-        negativeButton.setTextColor(-16777216);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        positiveButton.setTextColor(Color.BLACK);
+        negativeButton.setTextColor(Color.BLACK);
     }
 }

@@ -26,7 +26,7 @@ class ShareOptionListener implements View.OnClickListener {
         Uri uri = null;
         // From API 24 a content URI from the app's ".provider" authority is used. If that fails,
         // it falls back to a file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(this.callback.clickListener.adapter.activity, this.callback.clickListener.adapter.activity.getPackageName() + ".provider", file);
             } catch (Exception unused) {
@@ -35,14 +35,13 @@ class ShareOptionListener implements View.OnClickListener {
         } else {
             uri = Uri.fromFile(file);
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         // setFlags replaces every flag with FLAG_ACTIVITY_NEW_TASK alone, so the read grant is
         // added after it.
-        intent.setFlags(268435456);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.callback.clickListener.adapter.activity.startActivity(Intent.createChooser(intent, "Choose one..."));
     }
 }

@@ -56,61 +56,61 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The third argument is never read.
      */
-    public VideoListAdapter3(Activity activity, ArrayList<VideoItem> arrayList, String str) {
+    public VideoListAdapter3(Activity activity, ArrayList<VideoItem> videos, String folderName) {
         this.activity = activity;
-        this.allVideos = arrayList;
-        this.displayedVideos = arrayList;
+        this.allVideos = videos;
+        this.displayedVideos = videos;
     }
 
     /**
-     * Reads the item at position i when the dialog view is built, so if the list changed since the
-     * tap, i may point at a different video.
+     * Reads the item at index when the dialog view is built, so if the list changed since the
+     * tap, index may point at a different video.
      */
-    final void showDetails(final int i) {
+    final void showDetails(final int index) {
         BottomSheet bottomDialog = BottomSheet.create(((AppCompatActivity) this.activity).getSupportFragmentManager());
         bottomDialog.setViewBinder(new BottomSheet.ViewBinder() {
             @Override
             public void bindView(View view) {
-                int parseInt;
-                TextView textView = (TextView) view.findViewById(R.id.nameDetail);
-                TextView textView2 = (TextView) view.findViewById(R.id.pathDetail);
-                TextView textView3 = (TextView) view.findViewById(R.id.durationDetail);
-                TextView textView4 = (TextView) view.findViewById(R.id.sizeDetail);
-                TextView textView5 = (TextView) view.findViewById(R.id.resolutionDetail);
-                TextView textView6 = (TextView) view.findViewById(R.id.dateDetail);
-                textView.setText("Name : " + VideoListAdapter3.this.displayedVideos.get(i).getTitle());
-                textView2.setText("Path : " + VideoListAdapter3.this.displayedVideos.get(i).getPath());
+                int durationMillis;
+                TextView nameView = view.findViewById(R.id.nameDetail);
+                TextView pathView = view.findViewById(R.id.pathDetail);
+                TextView durationView = view.findViewById(R.id.durationDetail);
+                TextView sizeView = view.findViewById(R.id.sizeDetail);
+                TextView resolutionView = view.findViewById(R.id.resolutionDetail);
+                TextView dateView = view.findViewById(R.id.dateDetail);
+                nameView.setText("Name : " + VideoListAdapter3.this.displayedVideos.get(index).getTitle());
+                pathView.setText("Path : " + VideoListAdapter3.this.displayedVideos.get(index).getPath());
                 // Unlike duration, size is parsed with no fallback, so a non-numeric size throws
                 // here.
-                textView4.setText("Size : " + VideoListAdapter3.this.formatSize(Long.parseLong(VideoListAdapter3.this.displayedVideos.get(i).getSize())));
+                sizeView.setText("Size : " + VideoListAdapter3.this.formatSize(Long.parseLong(VideoListAdapter3.this.displayedVideos.get(index).getSize())));
                 try {
-                    parseInt = Integer.parseInt(VideoListAdapter3.this.displayedVideos.get(i).getDuration());
+                    durationMillis = Integer.parseInt(VideoListAdapter3.this.displayedVideos.get(index).getDuration());
                 } catch (Exception unused) {
-                    parseInt = 0;
+                    durationMillis = 0;
                 }
                 // Shows whole minutes and leftover seconds, for example 125000 ms gives "02:05";
                 // minutes are not wrapped into hours.
-                textView3.setText("Duration : " + (("" + String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)))})) + ""));
-                textView6.setText("Date : " + new SimpleDateFormat("MMM dd,yyyy").format(new Date(new File(VideoListAdapter3.this.displayedVideos.get(i).getPath()).lastModified())));
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                int intValue = 0;
-                int intValue2 = 0;
+                durationView.setText("Duration : " + String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationMillis),
+                        TimeUnit.MILLISECONDS.toSeconds(durationMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMillis))));
+                dateView.setText("Date : " + new SimpleDateFormat("MMM dd,yyyy").format(new Date(new File(VideoListAdapter3.this.displayedVideos.get(index).getPath()).lastModified())));
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                int videoWidth = 0;
+                int videoHeight = 0;
                 try {
-                    mediaMetadataRetriever.setDataSource(VideoListAdapter3.this.displayedVideos.get(i).getPath());
-                    // Keys 18 and 19 are the width and height metadata keys; a missing value makes
-                    // Integer.valueOf throw.
+                    retriever.setDataSource(VideoListAdapter3.this.displayedVideos.get(index).getPath());
+                    // A missing width or height makes Integer.valueOf throw.
                     // That, or an unreadable file, leaves 0.
-                    intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
-                    intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                    videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 } catch (Exception unused) {
                 }
                 // Released whether or not the reads succeed.
                 try {
-                    mediaMetadataRetriever.release();
+                    retriever.release();
                 } catch (Exception ignored) {
                     // From API 29 release() declares IOException.
                 }
-                textView5.setText("Resolution : " + intValue + "*" + intValue2);
+                resolutionView.setText("Resolution : " + videoWidth + "*" + videoHeight);
             }
         });
         bottomDialog.setLayoutRes(R.layout.dialog_videodetail);
@@ -123,9 +123,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int index) {
         // The item's own viewType picks the layout: 2 gives an ad row, anything else a video row.
-        return this.displayedVideos.get(i).getViewType();
+        return this.displayedVideos.get(index).getViewType();
     }
 
     /**
@@ -144,27 +144,27 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query throws here.
-                String charSequence2 = charSequence.toString();
+                String charString = charSequence.toString();
                 ArrayList<VideoItem> shown;
-                if (charSequence2.isEmpty()) {
+                if (charString.isEmpty()) {
                     // An empty query restores the full list as the same object, not a copy.
                     shown = VideoListAdapter3.this.allVideos;
                 } else {
-                    ArrayList<VideoItem> arrayList = new ArrayList<>();
+                    ArrayList<VideoItem> filteredList = new ArrayList<>();
                     Iterator<VideoItem> it = VideoListAdapter3.this.allVideos.iterator();
                     while (it.hasNext()) {
-                        VideoItem next = it.next();
+                        VideoItem candidate = it.next();
                         try {
                             // Matching ignores case and matches anywhere in the name, so "cat"
                             // matches "Concatenate". A null name is logged and skipped.
-                            if (next.getTitle().toLowerCase().contains(charSequence2.toLowerCase())) {
-                                arrayList.add(next);
+                            if (candidate.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(candidate);
                             }
                         } catch (Exception e) {
                             Log.e("ContentValues", "performFiltering: " + e.getMessage());
                         }
                     }
-                    shown = arrayList;
+                    shown = filteredList;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 // displayedVideos is set only in publishResults, on the UI thread.
@@ -174,78 +174,73 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-                VideoListAdapter3.this.displayedVideos = (ArrayList) filterResults.values;
+                VideoListAdapter3.this.displayedVideos = (ArrayList<VideoItem>) filterResults.values;
                 VideoListAdapter3.this.notifyDataSetChanged();
             }
         };
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         Log.d("ContentValues", "onBindViewHolder: " + this.displayedVideos.size() + "---" + this.allVideos.size() + "===" + holder.getItemViewType());
         // Only type 1 rows are bound; a type 0 row gets a video layout from onCreateViewHolder but
         // is left unfilled.
         if (holder.getItemViewType() == 1) {
             final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            String str = "";
             String lastPlayed = PlayerPreferences.getInstance(this.activity).getString("last_played_video");
             // The last played name is compared with equals, so this assumes Prefs returns a
             // non-null string when nothing is stored.
-            if (lastPlayed.equals(this.displayedVideos.get(i).getTitle())) {
-                Activity activity2 = this.activity;
-                videoViewHolder.nameText.setTextColor(ContextCompat.getColor(activity2, R.color.selcted_color));
+            if (lastPlayed.equals(this.displayedVideos.get(index).getTitle())) {
+                videoViewHolder.nameText.setTextColor(ContextCompat.getColor(this.activity, R.color.selcted_color));
             } else {
-                Activity activity3 = this.activity;
-                videoViewHolder.nameText.setTextColor(ContextCompat.getColor(activity3, R.color.white));
+                videoViewHolder.nameText.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             }
             try {
-                videoViewHolder.sizeText.setText(formatSize(Long.parseLong(this.displayedVideos.get(i).getSize())));
+                videoViewHolder.sizeText.setText(formatSize(Long.parseLong(this.displayedVideos.get(index).getSize())));
             } catch (Exception unused) {
                 // An unparsable size shows "0" with no unit.
                 videoViewHolder.sizeText.setText("0");
             }
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(this.displayedVideos.get(i).getPath());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(this.displayedVideos.get(index).getPath());
             requestBuilder.apply(new RequestOptions().placeholder(R.drawable.placeholder));
             requestBuilder.into(videoViewHolder.thumbnail);
-            videoViewHolder.nameText.setText(this.displayedVideos.get(i).getTitle());
-            String str2 = str + "";
-            String duration = this.displayedVideos.get(i).getDuration();
-            int parseInt = 0;
+            videoViewHolder.nameText.setText(this.displayedVideos.get(index).getTitle());
+            String duration = this.displayedVideos.get(index).getDuration();
+            int durationMillis = 0;
             try {
                 // An unparsable duration stays 0 and shows "00:00".
-                parseInt = Integer.parseInt(duration);
+                durationMillis = Integer.parseInt(duration);
             } catch (Exception ignored) {
             }
-            videoViewHolder.durationText.setText(str2 + String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) parseInt)))}));
-            // The listener captures i from bind time, so it can be stale after removals that
-            // happen without a rebind.
+            videoViewHolder.durationText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationMillis),
+                    TimeUnit.MILLISECONDS.toSeconds(durationMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMillis))));
+            // The listener captures index from bind time, so it can be stale after removals
+            // that happen without a rebind.
             videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VideoListAdapter3.this.displayedVideos.get(i).getTitle();
-                    VideoListAdapter3.this.displayedVideos.get(i).getPath();
                     Intent intent = new Intent(VideoListAdapter3.this.activity, VideoPlayActivity1.class);
                     // Passes the filtered list, so videoIndex points into what is shown, not into
                     // the full list.
                     intent.putExtra("VideoList", VideoListAdapter3.this.displayedVideos);
-                    intent.putExtra("videoIndex", i);
+                    intent.putExtra("videoIndex", index);
                     intent.putExtra("fromWindow", false);
                     // Request code 201 lets the calling activity recognise the result from the
                     // player.
                     VideoListAdapter3.this.activity.startActivityForResult(intent, 201);
                 }
             });
-            videoViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener2(this, i));
+            videoViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener2(this, index));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
         View view;
         RecyclerView.ViewHolder viewHolder;
         // Type 2 gets an ad layout; every other type, 1 included, gets the video row.
-        if (i != 1) {
-            if (i != 2) {
+        if (itemType != 1) {
+            if (itemType != 2) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_videolist, viewGroup, false);
                 viewHolder = new VideoViewHolder(view);
             } else {
@@ -262,11 +257,11 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Both lists become the same object, so any earlier filter is dropped.
      */
-    public void updateVideos(ArrayList<VideoItem> arrayList) {
+    public void updateVideos(ArrayList<VideoItem> videos) {
         this.allVideos = new ArrayList<>();
         this.displayedVideos = new ArrayList<>();
-        this.allVideos = arrayList;
-        this.displayedVideos = arrayList;
+        this.allVideos = videos;
+        this.displayedVideos = videos;
         notifyDataSetChanged();
     }
 
@@ -280,12 +275,12 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         VideoViewHolder(View view) {
             super(view);
-            this.mainLayout = (LinearLayout) view.findViewById(R.id.mainlayout);
-            this.thumbnail = (ImageView) view.findViewById(R.id.videothumb);
-            this.durationText = (TextView) view.findViewById(R.id.videoduration_text);
-            this.nameText = (TextView) view.findViewById(R.id.videoname_text);
-            this.sizeText = (TextView) view.findViewById(R.id.video_size);
-            this.moreButton = (ImageView) view.findViewById(R.id.img_more);
+            this.mainLayout = view.findViewById(R.id.mainlayout);
+            this.thumbnail = view.findViewById(R.id.videothumb);
+            this.durationText = view.findViewById(R.id.videoduration_text);
+            this.nameText = view.findViewById(R.id.videoname_text);
+            this.sizeText = view.findViewById(R.id.video_size);
+            this.moreButton = view.findViewById(R.id.img_more);
         }
     }
 
@@ -293,15 +288,15 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Sizes use 1024-based units, for example 1572864 bytes gives "1.50 mb". From 1024 GiB up, the
      * result is an empty string.
      */
-    public String formatSize(long i) {
+    public String formatSize(long byteCount) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        float size = (float) i;
+        float size = byteCount;
         if (size < 1048576.0f) {
-            return decimalFormat.format((double) (size / 1024.0f)) + " kb";
+            return decimalFormat.format(size / 1024.0f) + " kb";
         } else if (size < 1.07374182E9f) {
-            return decimalFormat.format((double) (size / 1048576.0f)) + " mb";
+            return decimalFormat.format(size / 1048576.0f) + " mb";
         } else if (size < 1.09951163E12f) {
-            return decimalFormat.format((double) (size / 1.07374182E9f)) + " gb";
+            return decimalFormat.format(size / 1.07374182E9f) + " gb";
         } else {
             return "";
         }
