@@ -36,12 +36,11 @@ class DeleteClickListener2 implements View.OnClickListener {
         AlertDialog alertDialogDelete = builder.create();
         alertDialogDelete.show();
 
-        // The buttons exist only after show(), so they are styled afterwards. The variable names
-        // are swapped, but both get the same colour.
-        Button nbutton = alertDialogDelete.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button pbutton = alertDialogDelete.getButton(DialogInterface.BUTTON_NEGATIVE);
+        // The buttons exist only after show(), so they are styled afterwards.
+        Button positiveButton = alertDialogDelete.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alertDialogDelete.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        pbutton.setTextColor(Color.BLACK);
-        nbutton.setTextColor(Color.BLACK);
+        negativeButton.setTextColor(Color.BLACK);
+        positiveButton.setTextColor(Color.BLACK);
     }
 }

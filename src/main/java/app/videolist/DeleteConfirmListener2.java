@@ -25,13 +25,13 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         // Marks the list state as changed so other screens can see that a delete happened.
         ListState.refreshNeeded = true;
             File file = new File(deleteClick.callback.clickListener.adapter.filteredVideos.get(deleteClick.callback.clickListener.position).getPath());
-            boolean deleted = file.delete();
+            file.delete();
             // A file that stays on disk keeps its store row and its list entry.
             if (file.exists()) {
                 return;
             }
             // The MediaStore row is matched by absolute file path in the _data column.
-            int res = deleteClick.callback.clickListener.adapter.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
+            deleteClick.callback.clickListener.adapter.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
             deleteClick.callback.clickListener.adapter.filteredVideos.remove(deleteClick.callback.clickListener.position);
             deleteClick.callback.clickListener.adapter.notifyDataSetChanged();
     }

@@ -23,12 +23,12 @@ class MoreOptionsDialogCallback implements BottomSheet.ViewBinder {
     public void bindView(View view) {
         LinearLayout deleteLayout = view.findViewById(R.id.deleteLayout);
         // The layout with id renameLayout opens details; renameLayout1 is the one that renames.
-        LinearLayout sInfoLayout = view.findViewById(R.id.renameLayout);
+        LinearLayout detailLayout = view.findViewById(R.id.renameLayout);
         LinearLayout shareLayout = view.findViewById(R.id.shareLayout);
         LinearLayout renameLayout = view.findViewById(R.id.renameLayout1);
 
         deleteLayout.setOnClickListener(new DeleteClickListener2(this));
-        sInfoLayout.setOnClickListener(new DetailsClickListener(this));
+        detailLayout.setOnClickListener(new DetailsClickListener(this));
         shareLayout.setOnClickListener(new ShareClickListener2(this));
         renameLayout.setOnClickListener(new RenameClickListener2(this));
 

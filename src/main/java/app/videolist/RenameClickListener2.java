@@ -28,10 +28,10 @@ class RenameClickListener2 implements View.OnClickListener {
         final File file = new File(callback.clickListener.adapter.filteredVideos.get(callback.clickListener.position).getPath());
         AlertDialog.Builder renameDialog = new AlertDialog.Builder(callback.clickListener.adapter.activity);
         renameDialog.setTitle("Rename file");
-        String lastName = file.getName();
+        String fileName = file.getName();
         // Splits on every literal dot. For "a.b.mp4" the prefill is "a" and the last part, "mp4",
         // is the extension.
-        final String[] split = lastName.split(Pattern.quote("."));
+        final String[] split = fileName.split(Pattern.quote("."));
         final EditText input = new EditText(callback.clickListener.adapter.activity);
         input.getBackground().setColorFilter(callback.clickListener.adapter.activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         input.setText(split[0]);
@@ -42,10 +42,10 @@ class RenameClickListener2 implements View.OnClickListener {
         renameDialog.setNegativeButton("Cancel", new RenameCancelListener2(this));
         AlertDialog alertDialogRename = renameDialog.create();
         alertDialogRename.show();
-        Button nbutton = alertDialogRename.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button pbutton = alertDialogRename.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button positiveButton = alertDialogRename.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button negativeButton = alertDialogRename.getButton(AlertDialog.BUTTON_NEGATIVE);
 
-        pbutton.setTextColor(Color.BLACK);
-        nbutton.setTextColor(Color.BLACK);
+        negativeButton.setTextColor(Color.BLACK);
+        positiveButton.setTextColor(Color.BLACK);
     }
 }

@@ -38,25 +38,24 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
         if (renamed.exists() || !file.renameTo(renamed)) {
             return;
         }
-        MoreOptionsClickListener listener1 = renameListener.binder.clickListener;
-        listener1.adapter.videos.get(listener1.position).setTitle(value);
-        listener1.adapter.videos.get(listener1.position).setThumbnailUri(renamed.getPath());
-
-        listener1.adapter.notifyDataSetChanged();
-
         MoreOptionsClickListener listener = renameListener.binder.clickListener;
+        listener.adapter.videos.get(listener.position).setTitle(value);
+        listener.adapter.videos.get(listener.position).setThumbnailUri(renamed.getPath());
+
+        listener.adapter.notifyDataSetChanged();
+
         // The item's path was updated above, so this points to the renamed file.
         File fVideo = new File(listener.adapter.videos.get(listener.position).getPath());
-        Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        Uri videoUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                imageUri = FileProvider.getUriForFile(listener.adapter.activity,
+                videoUri = FileProvider.getUriForFile(listener.adapter.activity,
                         listener.adapter.activity.getPackageName() + ".provider", fVideo);
             } catch (Exception e) {
-                imageUri = Uri.fromFile(fVideo);
+                videoUri = Uri.fromFile(fVideo);
             }
         } else {
-            imageUri = Uri.fromFile(fVideo);
+            videoUri = Uri.fromFile(fVideo);
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, value);
@@ -64,7 +63,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
         // The video's own row takes the new title and path.
         listener.adapter.activity.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Video.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        mediaScanIntent.setData(imageUri);
+        mediaScanIntent.setData(videoUri);
         listener.adapter.activity.sendBroadcast(mediaScanIntent);
 
         // Both the dialog and the options sheet are closed after the rename.

@@ -32,15 +32,15 @@ class RenameOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String i = nameInput.getText().toString();
+        String newName = nameInput.getText().toString();
         // The new name is the typed text plus "." plus the last suffix; for "clip.mp4" and the
         // input "trip" this gives "trip.mp4".
-        File newfile = new File(file.getParent(), i + "." + nameParts[nameParts.length - 1]);
+        File newfile = new File(file.getParent(), newName + "." + nameParts[nameParts.length - 1]);
         // A name that another file has, or a rename that fails, changes nothing.
         if (newfile.exists() || !file.renameTo(newfile)) {
             return;
         }
-        renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setTitle(i);
+        renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setTitle(newName);
         renameClick.callback.clickListener.adapter.filteredVideos.get(renameClick.callback.clickListener.position).setThumbnailUri(newfile.getPath());
         renameClick.callback.clickListener.adapter.notifyDataSetChanged();
 
@@ -60,7 +60,7 @@ class RenameOkListener implements DialogInterface.OnClickListener {
             uri = Uri.fromFile(file);
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, i);
+        values.put(MediaStore.Images.Media.TITLE, newName);
         values.put(MediaStore.Video.Media.DATA, newfile.getPath());
         ContentResolver contentResolver = renameClick.callback.clickListener.adapter.activity.getContentResolver();
 

@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener {
         MoreOptionsClickListener listener = binder.clickListener;
         File file = new File(listener.adapter.videos.get(listener.position).getPath());
         Uri videoURI;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 videoURI = FileProvider.getUriForFile(listener.adapter.activity,
                         listener.adapter.activity.getPackageName() + ".provider", file);

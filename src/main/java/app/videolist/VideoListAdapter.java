@@ -201,8 +201,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String videoTitle = videos.get(position).getTitle();
-                    String videoPath = videos.get(position).getPath();
                     Intent intent = new Intent(activity, VideoPlayActivity1.class);
                     // The whole list currently shown is passed along, together with this row's
                     // index in it. Request code 201 identifies the result.

@@ -54,7 +54,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Both lists start as the same instance, so removing from filteredVideos also removes from
      * videos until a non-empty filter swaps in a new list. The string argument is not used.
      */
-    public VideoListAdapter2(Activity activity, ArrayList<VideoItem> videos, String s) {
+    public VideoListAdapter2(Activity activity, ArrayList<VideoItem> videos, String folderName) {
         this.activity = activity;
         this.videos = videos;
         this.filteredVideos = videos;
@@ -108,13 +108,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 durationVDetail.setText("Duration : "+finalTime);
 
 
-                java.io.File file = new java.io.File(filteredVideos.get(position).getPath());
+                File file = new File(filteredVideos.get(position).getPath());
 
                 // lastModified returns 0 for a missing file, which formats as the epoch date.
-                Date d = new Date(file.lastModified());
-                SimpleDateFormat s = new SimpleDateFormat("MMM dd,yyyy");
+                Date modifiedDate = new Date(file.lastModified());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy");
 
-                String mfinaldate = s.format(d);
+                String mfinaldate = dateFormat.format(modifiedDate);
 
                 dateModified.setText("Date : "+mfinaldate);
 
@@ -259,8 +259,6 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
 
-                    String videoname = filteredVideos.get(position).getTitle();
-                    String videoPath = filteredVideos.get(position).getPath();
                     Intent in = new Intent(activity, VideoPlayActivity1.class);
                     // The whole visible list is passed together with this index, so the player
                     // gets the filtered order.
