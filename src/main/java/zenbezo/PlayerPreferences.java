@@ -38,19 +38,19 @@ public class PlayerPreferences {
   /**
    * Missing keys read as 0, so an unsaved index or position starts at the beginning.
    */
-  public int getInt(String str) {
-    return this.prefs.getInt(str, 0);
+  public int getInt(String preferenceKey) {
+    return this.prefs.getInt(preferenceKey, 0);
   }
 
   /**
    * Missing keys read as "", so callers can compare the result without a null check.
    */
-  public String getString(String str) {
-    return this.prefs.getString(str, "");
+  public String getString(String preferenceKey) {
+    return this.prefs.getString(preferenceKey, "");
   }
 
-  public void setString(String str, String value) {
-    this.prefs.edit().putString(str, value).apply();
+  public void setString(String preferenceKey, String value) {
+    this.prefs.edit().putString(preferenceKey, value).apply();
   }
 
   public boolean isLocked() {
@@ -61,50 +61,50 @@ public class PlayerPreferences {
    * Always returns a new mutable list; it is empty when nothing was stored or the stored JSON
    * array is empty.
    */
-  public List<VideoItem> getSongList() {
-    List songList = new ArrayList<>();
-    String string = this.prefs.getString("songList", "");
-    Log.e("TAG", "getSongList: " + string);
+  public List<VideoItem> getVideoList() {
+    List videoList = new ArrayList<>();
+    String json = this.prefs.getString("songList", "");
+    Log.e("TAG", "getVideoList: " + json);
     Gson gson = new Gson();
     // The anonymous TypeToken keeps the element type, so Gson builds VideoItem objects rather than
     // maps.
     Type type = new TypeToken<ArrayList<VideoItem>>() {
     }.getType();
-    if (!string.isEmpty()) {
-      ArrayList<VideoItem> arrayList = gson.fromJson(string, type);
-      Log.e("TAG", "getSongList: " + arrayList.size());
-      if (arrayList.size() > 0) {
-        songList.addAll(arrayList);
+    if (!json.isEmpty()) {
+      ArrayList<VideoItem> storedList = gson.fromJson(json, type);
+      Log.e("TAG", "getVideoList: " + storedList.size());
+      if (storedList.size() > 0) {
+        videoList.addAll(storedList);
       }
     }
-    return songList;
+    return videoList;
   }
 
-  public void setLastSpeed(float f) {
-    this.prefs.edit().putFloat("last_speed", f).apply();
+  public void setLastSpeed(float speed) {
+    this.prefs.edit().putFloat("last_speed", speed).apply();
   }
 
-  public void setInt(String str, int i) {
-    this.prefs.edit().putInt(str, i).apply();
+  public void setInt(String preferenceKey, int value) {
+    this.prefs.edit().putInt(preferenceKey, value).apply();
   }
 
-  public void setLocked(Boolean bool) {
-    this.prefs.edit().putBoolean("lock", bool).apply();
+  public void setLocked(Boolean locked) {
+    this.prefs.edit().putBoolean("lock", locked).apply();
   }
 
   /**
    * Copies the input into a fresh list before serializing under the same "songList" key that
-   * getSongList reads.
+   * getVideoList reads.
    */
-  public void setSongList(List<VideoItem> arrayList) {
+  public void setVideoList(List<VideoItem> videos) {
     Gson gson = new Gson();
-    String str = "songList";
+    String preferenceKey = "songList";
     Type type = new TypeToken<ArrayList<VideoItem>>() {
     }
         .getType();
-    List arrayList2 = new ArrayList();
-    arrayList2.addAll(arrayList);
-    this.prefs.edit().putString(str, gson.toJson(arrayList2, type)).apply();
-    Log.e("TAG", "setSongList: " + this.prefs.getString(str, ""));
+    List copy = new ArrayList();
+    copy.addAll(videos);
+    this.prefs.edit().putString(preferenceKey, gson.toJson(copy, type)).apply();
+    Log.e("TAG", "setVideoList: " + this.prefs.getString(preferenceKey, ""));
   }
 }

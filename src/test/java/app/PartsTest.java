@@ -94,16 +94,16 @@ public class PartsTest {
     }
 
     @Test
-    public void theSongListComesBackAsVideoItemsAndIsEmptyWhenNothingIsStored() throws Exception {
+    public void theVideoListComesBackAsVideoItemsAndIsEmptyWhenNothingIsStored() throws Exception {
         Fixtures.reset();
         PlayerPreferences preferences = PlayerPreferences.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(preferences.getSongList().isEmpty());
+        assertTrue(preferences.getVideoList().isEmpty());
 
-        preferences.setSongList(Arrays.asList(new VideoItem("1", "clip", "/videos/clip.mp4", "videos", "", "65000", "", "3000")));
-        List<VideoItem> songs = preferences.getSongList();
-        assertEquals(1, songs.size());
-        assertEquals("clip", songs.get(0).getTitle());
-        assertEquals("/videos/clip.mp4", songs.get(0).getPath());
-        assertEquals("videos", songs.get(0).getFolderPath());
+        preferences.setVideoList(Arrays.asList(new VideoItem("1", "clip", "/videos/clip.mp4", "videos", "", "65000", "", "3000")));
+        List<VideoItem> videos = preferences.getVideoList();
+        assertEquals(1, videos.size());
+        assertEquals("clip", videos.get(0).getTitle());
+        assertEquals("/videos/clip.mp4", videos.get(0).getPath());
+        assertEquals("videos", videos.get(0).getFolderPath());
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import zenbezo.PlayerPreferences;
 
 /**
- * Overlay window that plays the saved song list, can be dragged, and hands playback back to the
+ * Overlay window that plays the saved video list, can be dragged, and hands playback back to the
  * full-screen activity.
  */
 public class FloatingWindowView implements View.OnTouchListener, View.OnClickListener {
@@ -60,7 +60,7 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
     ImageView closeButton;
     ResizeSurfaceView1 surfaceView;
     int currentIndex = 0;
-    List<VideoItem> songs = new ArrayList<>();
+    List<VideoItem> videoList = new ArrayList<>();
     int savedPosition = 0;
     private FloatingVideoPlayer player;
     private int thumbWidth;
@@ -73,13 +73,13 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
         this.context = context;
         this.rootView = LayoutInflater.from(context).inflate(layout, null);
         rootView.setBackground(new ColorDrawable(Color.MAGENTA));
-        // currentIndex must be a valid index into songs; an empty list or an out-of-range index
+        // currentIndex must be a valid index into videoList; an empty list or an out-of-range index
         // throws when the player is built.
         currentIndex = PlayerPreferences.getInstance(context).getInt("listIndex");
-        songs = PlayerPreferences.getInstance(context).getSongList();
+        videoList = PlayerPreferences.getInstance(context).getVideoList();
         savedPosition = PlayerPreferences.getInstance(context).getInt("current_position");
 
-        Log.e("TAG", "FloatingVideoView: " + currentIndex + " >> " + songs.size() + " >> " + savedPosition);
+        Log.e("TAG", "FloatingVideoView: " + currentIndex + " >> " + videoList.size() + " >> " + savedPosition);
 
         prevButton = rootView.findViewById(R.id.exo_prev);
         nextButton = rootView.findViewById(R.id.exo_next);
@@ -88,7 +88,7 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
         fullscreenButton = rootView.findViewById(R.id.iv_fullscreen);
         surfaceView = rootView.findViewById(R.id.SurfaceView);
         // Playback starts from the saved position in milliseconds.
-        player = new FloatingVideoPlayer(surfaceView, songs.get(currentIndex).getPath(), savedPosition);
+        player = new FloatingVideoPlayer(surfaceView, videoList.get(currentIndex).getPath(), savedPosition);
         closeButton.setOnClickListener(this);
         fullscreenButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
         thumbHeight = (int) (thumbWidth * 9 / 16f);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(songs.get(currentIndex).getPath());
+        retriever.setDataSource(videoList.get(currentIndex).getPath());
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Log.e("TAG", "initView: " + width + " >> " + height);
@@ -238,10 +238,6 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
     }
 
     public void addToWindow() {
-        int y = statusBarHeight / 2;
-        // These values are not used.
-        int x = statusBarHeight * 3 / 2;
-
         windowManager.addView(rootView, layoutParams);
         setupLayoutParams(rootView);
     }
@@ -259,7 +255,7 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
             intent.setClass(context.getApplicationContext(), VideoPlayActivity1.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The list has to be Serializable at runtime for this cast to succeed.
-            intent.putExtra("VideoList", (Serializable) songs);
+            intent.putExtra("VideoList", (Serializable) videoList);
             intent.putExtra("videoIndex", currentIndex);
             intent.putExtra("fromWindow", true);
             intent.putExtra("cPostion", cPostion);
@@ -282,7 +278,7 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
             currentIndex--;
             if (currentIndex >= 0) {
                 player.release();
-                player = new FloatingVideoPlayer(surfaceView, songs.get(currentIndex).getPath(), 0);
+                player = new FloatingVideoPlayer(surfaceView, videoList.get(currentIndex).getPath(), 0);
             } else {
                 currentIndex = 0;
             }
@@ -291,11 +287,11 @@ public class FloatingWindowView implements View.OnTouchListener, View.OnClickLis
         } else if (view.getId() == R.id.exo_next) {
             currentIndex++;
             // Next wraps from the last item back to the first.
-            if (currentIndex >= songs.size()) {
+            if (currentIndex >= videoList.size()) {
                 currentIndex = 0;
             }
             player.release();
-            player = new FloatingVideoPlayer(surfaceView, songs.get(currentIndex).getPath(), 0);
+            player = new FloatingVideoPlayer(surfaceView, videoList.get(currentIndex).getPath(), 0);
 
         }
     }

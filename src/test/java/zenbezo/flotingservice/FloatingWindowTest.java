@@ -59,18 +59,18 @@ public class FloatingWindowTest {
     public void setUp() throws Exception {
         Fixtures.reset();
         app = RuntimeEnvironment.getApplication();
-        ArrayList<VideoItem> songs = new ArrayList<>();
+        ArrayList<VideoItem> videos = new ArrayList<>();
         for (String title : new String[]{"one", "two", "three"}) {
             File file = Fixtures.addVideo("Camera", title, 10, 65000);
             files.add(file);
-            songs.add(new VideoItem("", title, file.getAbsolutePath(), "Camera", "", "65000", "", "10"));
+            videos.add(new VideoItem("", title, file.getAbsolutePath(), "Camera", "", "65000", "", "10"));
             ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "100");
             ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         PlayerPreferences preferences = PlayerPreferences.getInstance(app);
-        preferences.setSongList(songs);
+        preferences.setVideoList(videos);
         preferences.setInt("listIndex", 2);
         preferences.setInt("current_position", 4000);
     }

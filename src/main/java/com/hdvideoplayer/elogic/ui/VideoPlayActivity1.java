@@ -55,7 +55,7 @@ public class VideoPlayActivity1 extends AppCompatActivity {
             return;
         }
         PlayerPreferences preferences = PlayerPreferences.getInstance(this);
-        preferences.setSongList(videos);
+        preferences.setVideoList(videos);
         preferences.setInt("listIndex", videoIndex);
         preferences.setInt("current_position", player.getPosition());
         player.release();

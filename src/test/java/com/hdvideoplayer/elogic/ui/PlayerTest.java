@@ -107,8 +107,8 @@ public class PlayerTest {
         activity.findViewById(R.id.popup_button).performClick();
 
         PlayerPreferences preferences = PlayerPreferences.getInstance(activity);
-        assertEquals(2, preferences.getSongList().size());
-        assertEquals(clip.getAbsolutePath(), preferences.getSongList().get(1).getPath());
+        assertEquals(2, preferences.getVideoList().size());
+        assertEquals(clip.getAbsolutePath(), preferences.getVideoList().get(1).getPath());
         assertEquals(1, preferences.getInt("listIndex"));
         assertEquals(3000, preferences.getInt("current_position"), 100);
         Intent service = shadowOf(activity).getNextStartedService();
