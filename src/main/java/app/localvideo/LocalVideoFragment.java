@@ -93,7 +93,7 @@ public class LocalVideoFragment extends Fragment {
                 int j = 0;
                 // Compares an existing entry's name with the scanned folder's path, because new
                 // entries below store the path as their name.
-                while (j < this.folders.size() && !((VideoItem) this.folders.get(j)).getFolderName().equals(scannedFolders.get(i).getFolderPath())) {
+                while (j < this.folders.size() && !this.folders.get(j).getFolderName().equals(scannedFolders.get(i).getFolderPath())) {
                     j++;
                 }
                 if (j == this.folders.size()) {

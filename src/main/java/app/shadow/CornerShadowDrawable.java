@@ -17,11 +17,11 @@ public class CornerShadowDrawable extends DrawableWrapper {
     }
 
     /**
-     * When b is true, adds (1 - cos 45°) × maxOffset, about 0.293 × maxOffset: offset 4 and
-     * maxOffset 10 give about 6.93.
+     * When addPaddingForCorners is true, adds (1 - cos 45°) × maxOffset, about 0.293 ×
+     * maxOffset: offset 4 and maxOffset 10 give about 6.93.
      */
-    public static float computeOffset(float offset, float maxOffset, boolean b) {
-        if (!b) {
+    public static float computeOffset(float offset, float maxOffset, boolean addPaddingForCorners) {
+        if (!addPaddingForCorners) {
             return offset;
         }
         return (float) (offset + (1.0 - CornerShadowDrawable.COS_45) * maxOffset);
@@ -30,8 +30,8 @@ public class CornerShadowDrawable extends DrawableWrapper {
     /**
      * Same, but offset is first scaled by 1.5: offset 4 and maxOffset 10 give 6 + 2.93 = 8.93.
      */
-    public static float computeScaledOffset(float offset, float maxOffset, boolean b) {
-        if (!b) {
+    public static float computeScaledOffset(float offset, float maxOffset, boolean addPaddingForCorners) {
+        if (!addPaddingForCorners) {
             return offset * 1.5f;
         }
         return (float) (offset * 1.5f + (1.0 - CornerShadowDrawable.COS_45) * maxOffset);
@@ -57,18 +57,18 @@ public class CornerShadowDrawable extends DrawableWrapper {
      * on the top and bottom, each rounded up.
      */
     @Override
-    public boolean getPadding(Rect r2) {
+    public boolean getPadding(Rect padding) {
         int vertical = (int) Math.ceil(computeScaledOffset(maxShadowSize, cornerRadius, true));
         int horizontal = (int) Math.ceil(computeOffset(maxShadowSize, cornerRadius, true));
-        r2.set(horizontal, vertical, horizontal, vertical);
+        padding.set(horizontal, vertical, horizontal, vertical);
         return true;
     }
 
     /**
      * Sets the shadow size and the maximum shadow size.
      */
-    public void setDimensions(float v, float v1) {
-        shadowSize = v;
-        maxShadowSize = v1;
+    public void setDimensions(float size, float maxSize) {
+        shadowSize = size;
+        maxShadowSize = maxSize;
     }
 }

@@ -9,7 +9,7 @@ import androidx.customview.view.AbsSavedState;
 
 public class ExtendableSavedState extends AbsSavedState {
 
-    public static final Parcelable.Creator<app.state.ExtendableSavedState> CREATOR;
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR;
 
     public final SimpleArrayMap<String, Bundle> states;
 
@@ -24,17 +24,17 @@ public class ExtendableSavedState extends AbsSavedState {
      */
     private ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int i = parcel.readInt();
+        int entryCount = parcel.readInt();
         // Arrays are sized from the stored count so their lengths match what was written. A count
         // of 0 yields an empty map.
-        String[] arrstring = new String[i];
-        parcel.readStringArray(arrstring);
-        Bundle[] arrbundle = new Bundle[i];
-        parcel.readTypedArray(arrbundle, Bundle.CREATOR);
-        this.states = new SimpleArrayMap<>(i);
-        // Entry j pairs arrstring[j] with arrbundle[j], the same index pairing used when writing.
-        for (int j = 0; j < i; ++j) {
-            this.states.put(arrstring[j], arrbundle[j]);
+        String[] keys = new String[entryCount];
+        parcel.readStringArray(keys);
+        Bundle[] bundles = new Bundle[entryCount];
+        parcel.readTypedArray(bundles, Bundle.CREATOR);
+        this.states = new SimpleArrayMap<>(entryCount);
+        // keys[position] pairs with bundles[position], the same index pairing used when writing.
+        for (int position = 0; position < entryCount; ++position) {
+            this.states.put(keys[position], bundles[position]);
         }
     }
 
@@ -44,38 +44,38 @@ public class ExtendableSavedState extends AbsSavedState {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
-        super.writeToParcel(parcel, n);
-        int j = this.states.size();
-        parcel.writeInt(j);
-        String[] arrstring = new String[j];
-        Bundle[] arrbundle = new Bundle[j];
-        for (int i = 0; i < j; ++i) {
-            arrstring[i] = this.states.keyAt(i);
-            arrbundle[i] = this.states.valueAt(i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        int stateCount = this.states.size();
+        parcel.writeInt(stateCount);
+        String[] keys = new String[stateCount];
+        Bundle[] bundles = new Bundle[stateCount];
+        for (int stateIndex = 0; stateIndex < stateCount; ++stateIndex) {
+            keys[stateIndex] = this.states.keyAt(stateIndex);
+            bundles[stateIndex] = this.states.valueAt(stateIndex);
         }
-        parcel.writeStringArray(arrstring);
-        parcel.writeTypedArray(arrbundle, 0);
+        parcel.writeStringArray(keys);
+        parcel.writeTypedArray(bundles, 0);
     }
 
     static {
         // A ClassLoaderCreator lets the framework pass its class loader through to the superclass.
         // The plain overload passes null instead.
-        CREATOR = new Parcelable.ClassLoaderCreator<app.state.ExtendableSavedState>() {
+        CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
 
             @Override
-            public app.state.ExtendableSavedState createFromParcel(Parcel parcel) {
-                return new app.state.ExtendableSavedState(parcel, null);
+            public ExtendableSavedState createFromParcel(Parcel parcel) {
+                return new ExtendableSavedState(parcel, null);
             }
 
             @Override
-            public app.state.ExtendableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
-                return new app.state.ExtendableSavedState(parcel, classLoader);
+            public ExtendableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+                return new ExtendableSavedState(parcel, classLoader);
             }
 
             @Override
-            public app.state.ExtendableSavedState[] newArray(int i) {
-                return new app.state.ExtendableSavedState[i];
+            public ExtendableSavedState[] newArray(int length) {
+                return new ExtendableSavedState[length];
             }
         };
     }

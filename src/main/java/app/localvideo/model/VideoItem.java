@@ -18,10 +18,10 @@ public class VideoItem implements Serializable {
     int checkState = 1;
 
     /**
-     * The toString and extra arguments are ignored. folderName stays null and videoCount stays 0
+     * The id and resolution arguments are ignored. folderName stays null and videoCount stays 0
      * until they are set.
      */
-    public VideoItem(String toString, String videoName, String thumbnailUri, String folderPath, String sizeText, String duration, String extra, String size) {
+    public VideoItem(String id, String videoName, String thumbnailUri, String folderPath, String sizeText, String duration, String resolution, String size) {
         this.title=videoName;
         this.thumbnailUri=thumbnailUri;
         this.folderPath=folderPath;
@@ -110,8 +110,8 @@ public class VideoItem implements Serializable {
         this.title = title;
     }
 
-    public void setCheckState(int i) {
-        this.checkState = i;
+    public void setCheckState(int state) {
+        this.checkState = state;
     }
 
     public void setFolderName(String folderName) {
@@ -122,7 +122,7 @@ public class VideoItem implements Serializable {
         this.videoCount = videoCount;
     }
 
-    public void setTag(String toString) {
+    public void setTag(String tag) {
     }
 
     public VideoItem() {

@@ -82,8 +82,8 @@ public class CircularRevealCardView extends CardView implements CircularRevealWi
     }
 
     @Override
-    public void setCircularRevealScrimColor(int i) {
-        helper.setCircularRevealScrimColor(i);
+    public void setCircularRevealScrimColor(int color) {
+        helper.setCircularRevealScrimColor(color);
     }
 
     @Override
